@@ -252,6 +252,10 @@ public class Main implements ApplicationListener, InputProcessor {
 				Vector2 pointer1, Vector2 pointer2) {
 			return false;
 		}
+
+		public boolean panStop(float x, float y, int pointer, int button) {
+			return false;
+		}
 	}
 
 	@Override

@@ -9,8 +9,7 @@ public class PayMenuBinTest {
 
 	public static void main(String[] args) {
     	
-    	// Absolute local path; change it before running elsewhere.
-    	File file = new File("G:/GameMaker/gamework/mm_SuperMarie3-desktop/td/sprite/shangdian.bin");
+    	File file = new File("td/sprite/shangdian.bin");
 		PayMenuBin pmb = new PayMenuBin(file);
 		pmb.getContentFromBin();
     	

@@ -14,7 +14,7 @@ public class PayMenuTest {
 
 	
 	private static void testPayBin(){
-		File payBin = new File("G:/GameMaker/gamework/mm_SuperMarie3-desktop/td/sprite/shangdian.bin");
+		File payBin = new File("td/sprite/shangdian.bin");
 		try {
 			FileInputStream fis = new FileInputStream(payBin);
 			DataInputStream dis = new DataInputStream(fis);

@@ -502,7 +502,7 @@ public class Map extends MapManager {
 		case NORMAL:
 
 			paintBackGround(g);
-			MapManager.map.paint(g, 0, 0, true);
+			map.paint(g, 0, 0, true);
 			int i;
 			for (i = 0; i < enemyList.size(); i++) {
 				if (enemyList.get(i).inScreen(map.viewX, map.viewY,
@@ -588,7 +588,7 @@ public class Map extends MapManager {
 			break;
 		case DEAD1:
 			paintBackGround(g);
-			MapManager.map.paint(g, 0, 0, true);
+			map.paint(g, 0, 0, true);
 			for (i = 0; i < enemyList.size(); i++) {
 				if (enemyList.get(i).inScreen(map.viewX, map.viewY,
 						map.scrWidth, map.scrHeight)) {
@@ -665,7 +665,7 @@ public class Map extends MapManager {
 			break;
 		case WIN:
 			paintBackGround(g);
-			MapManager.map.paint(g, 0, 0, true);
+			map.paint(g, 0, 0, true);
 			Cover.drawFog(g, 0);
 			paintWin(g);
 			break;
@@ -1773,7 +1773,7 @@ public class Map extends MapManager {
 
 	void paintDead3(Graphics g) {
 		paintBackGround(g);
-		MapManager.map.paint(g, 0, 0, true);
+		map.paint(g, 0, 0, true);
 		Cover.drawFog(g, 0);
 		dead3.getFrame(0).paintFrame(g, Global.halfScrW, Global.halfScrH);
 		Global.walkHero.getLife();

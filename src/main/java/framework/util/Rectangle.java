@@ -1,0 +1,21 @@
+package framework.util;
+
+/**
+ * An axis-aligned box: x, y is the top-left corner in y-down coordinates.
+ */
+public class Rectangle {
+	public float x;
+	public float y;
+	public float width;
+	public float height;
+
+	public Rectangle() {
+	}
+
+	public Rectangle(float x, float y, float width, float height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+}

@@ -1,0 +1,121 @@
+package com.nortator.superMarie.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.caltavik.pro.test.TestGame;
+import com.nortator.superMarie.ConstData;
+import com.nortator.superMarie.Main;
+import com.nortator.superMarie.map.Achievement;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Saving to the Preferences store and purchase results on the desktop, with a fake Application
+ * whose preferences live in a temporary directory.
+ */
+public class GhostBlowsLightDataTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	private GhostBlowsLightData data = new GhostBlowsLightData();
+
+	@Before
+	public void setUp() {
+		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
+				new Class[] { Application.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) {
+						if (m.getName().equals("getPreferences")) {
+							return new LwjglPreferences(new FileHandle(new File(dir.getRoot(), (String) args[0])));
+						}
+						return null;
+					}
+				});
+		new Main(data);
+	}
+
+	@After
+	public void tearDown() {
+		ConstData.Activation = false;
+		ConstData.level[3] = -1;
+		ConstData.chooseNum = 1;
+		Achievement.achievementBoolean[5] = false;
+		ConstData.smsEnd = false;
+		ConstData.smslogic = -1;
+	}
+
+	@Test
+	public void firstRunStartsWithDefaultCounts() {
+		ConstData.Bullet = 0;
+		ConstData.Life = 0;
+		ConstData.MaxHP = 0;
+		data.read();
+		assertEquals(ConstData.DEFAULT_BULLET_COUNT, ConstData.Bullet);
+		assertEquals(5, ConstData.Life);
+		assertEquals(ConstData.DEFAULT_HP_COUNT, ConstData.MaxHP);
+		assertFalse(data.getJiFei1());
+	}
+
+	@Test
+	public void savedProgressIsReadBack() {
+		ConstData.Activation = true;
+		ConstData.Bullet = 42;
+		ConstData.level[3] = 1;
+		ConstData.chooseNum = 2;
+		Achievement.achievementBoolean[5] = true;
+		data.save();
+		data.saveChose();
+		data.saveAchievement();
+		ConstData.Activation = false;
+		ConstData.Bullet = 0;
+		ConstData.level[3] = -1;
+		ConstData.chooseNum = 1;
+		Achievement.achievementBoolean[5] = false;
+
+		data.readChose();
+		data.read();
+		data.readAchievement();
+		assertTrue(ConstData.Activation);
+		assertTrue(data.getJiFei1());
+		assertEquals(42, ConstData.Bullet);
+		assertEquals(1, ConstData.level[3]);
+		assertEquals(2, ConstData.chooseNum);
+		assertTrue(Achievement.achievementBoolean[5]);
+	}
+
+	@Test
+	public void unpaidPurchaseIsAppliedAsFailure() {
+		ConstData.MaxHP = 2;
+		data.jifei(4);
+		assertTrue(ConstData.smsEnd);
+		new TestGame().logic();
+		assertEquals(2, ConstData.MaxHP);
+		assertFalse(ConstData.smsEnd);
+		assertEquals(-1, ConstData.smslogic);
+	}
+
+	@Test
+	public void paidActivationIsAppliedAndSaved() {
+		ConstData.smsNum = 1;
+		ConstData.smslogic = 1;
+		ConstData.smsEnd = true;
+		new TestGame().logic();
+		assertTrue(ConstData.Activation);
+		assertFalse(ConstData.smsEnd);
+		assertTrue(data.getJiFei1());
+	}
+}
