@@ -181,7 +181,7 @@ public class Cover extends BaseSystem
 				Global.halfScrH);
 		// BitmapFont measures y from the bottom of the screen, so the box's top-down y is flipped
 		// using scrHeight.
-		Map.Font1.drawWrapped(g, boxStr + "box_string",
+		Map.Font1.drawWrapped(g, boxStr,
 				boxArea[0].x, Global.scrHeight - (boxArea[0].y + 20), boxArea[0].width, BitmapFont.HAlignment.CENTER);
 	}
 

@@ -11,6 +11,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.caltavik.pro.test.TestGame;
 import com.nortator.superMarie.ConstData;
 import com.nortator.superMarie.Main;
+import com.nortator.superMarie.hero.Hero;
 import com.nortator.superMarie.map.Achievement;
 
 import java.io.File;
@@ -65,7 +66,7 @@ public class GhostBlowsLightDataTest {
 		ConstData.MaxHP = 0;
 		data.read();
 		assertEquals(ConstData.DEFAULT_BULLET_COUNT, ConstData.Bullet);
-		assertEquals(5, ConstData.Life);
+		assertEquals(Hero.DEFAULT_LIFE_COUNT, ConstData.Life);
 		assertEquals(ConstData.DEFAULT_HP_COUNT, ConstData.MaxHP);
 		assertFalse(data.getJiFei1());
 	}
