@@ -99,12 +99,9 @@ public class Frame {
 	}
 
 	/**
-	 * The area at this index in file order, or null past the end.
+	 * The area at this index in file order.
 	 */
 	public CollisionArea getCollisionArea(int index) {
-		if (index < 0 || index >= areas.length) {
-			return null;
-		}
 		return areas[index];
 	}
 

@@ -133,10 +133,10 @@ public class Playerr {
 
 	/**
 	 * Starts an action from its first step, even when it is the current one; loops -1 repeats it
-	 * forever, n plays it n times and then sets isEnd. An id the sprite lacks is ignored.
+	 * forever, n plays it n times and then sets isEnd.
 	 */
 	public void setAction(int actionId, int loops) {
-		if (ag == null || actionId < 0 || actionId >= ag.actions.length) {
+		if (ag == null) {
 			return;
 		}
 		currActionId = actionId;
@@ -212,9 +212,6 @@ public class Playerr {
 	 * are those the areas were picked by.
 	 */
 	public static boolean isCollision(CollisionArea a, float ax, float ay, int aType, CollisionArea b, float bx, float by, int bType) {
-		if (a == null || b == null) {
-			return false;
-		}
 		return Tool.intersectsColl(a.x + ax, a.y + ay, a.width, a.height, b.x + bx, b.y + by, b.width, b.height);
 	}
 

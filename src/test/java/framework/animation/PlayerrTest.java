@@ -3,7 +3,6 @@ package framework.animation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -140,7 +139,6 @@ public class PlayerrTest {
 		assertEquals(2, f0.getCollisionAreas().length);
 		assertArea(f0.getCollisionAreas()[0], -8, -32, 16, 32, 0);
 		assertArea(f0.getCollisionArea(1), -4, -20, 8, 8, 4);
-		assertNull(f0.getCollisionArea(2));
 		assertSame(f0.getCollisionArea(1), f0.getCollisionAreas(4)[0]);
 		assertEquals(1, f0.getCollisionAreas(4).length);
 		assertEquals(0, f0.getCollisionAreas(2).length);
@@ -200,13 +198,10 @@ public class PlayerrTest {
 		assertEquals(1, p.currentFrameID);
 		assertSame(p.getFrame(0), p.getCurrFrame());
 
-		// the same action again restarts; a missing action id is ignored
+		// the same action again restarts
 		p.setAction(1, 1);
 		assertFalse(p.isEnd);
 		assertEquals(0, p.currentFrameID);
-		p.setAction(5, -1);
-		p.setAction(-1, -1);
-		assertEquals(1, p.currActionId);
 	}
 
 	@Test
@@ -228,7 +223,6 @@ public class PlayerrTest {
 		assertTrue(Playerr.isCollision(a, 100, 100, 0, b, 108, 90, 0));
 		assertFalse(Playerr.isCollision(a, 100, 100, 0, b, 109, 90, 0));
 		assertFalse(Playerr.isCollision(a, 100, 100, 0, b, 100, 101, 0));
-		assertFalse(Playerr.isCollision(null, 100, 100, 0, b, 100, 90, 0));
 
 		CollisionArea far = new CollisionArea(4, 500, 500, 1, 1);
 		assertTrue(Playerr.isCollision(new CollisionArea[] { far, a }, 100, 100, 4, new CollisionArea[] { b }, 95, 95, 4));

@@ -10,11 +10,14 @@ import framework.util.Tool;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 
 /**
  * A PMap whose loadMap reads a map file in PMap.loadMap's own steps, leaving out only its loading
- * bar repaints and its switch to the map screen: those go through the Game object, which a test
- * cannot build (its fonts need native libraries). Unlike PMap.loadMap, a read error fails here.
+ * bar repaints and its switch to the map screen: those go through mm.game, a Game, which a test
+ * cannot build: Game's static initialiser makes its fonts' textures with new Texture(font.png),
+ * whose Pixmap is decoded by libGDX's native gdx2d library. Unlike PMap.loadMap, a read error
+ * fails here.
  */
 public class HeadlessPMap extends PMap {
 	/** Whether the last file read ended exactly after its last record. */
@@ -50,9 +53,10 @@ public class HeadlessPMap extends PMap {
 		hittableBlock.removeAllElements();
 		evtList.removeAllElements();
 		roleList.removeAll();
-		// what the private readPalet makes
-		paletPrecept = new byte[1][512];
 		try {
+			Method readPalet = PMap.class.getDeclaredMethod("readPalet", String.class);
+			readPalet.setAccessible(true);
+			readPalet.invoke(this, mapName);
 			loadBaseMap(din);
 			boolean heroLoaded = loadNpc(din);
 			din.readByte();
@@ -65,7 +69,7 @@ public class HeadlessPMap extends PMap {
 			needResetOffset = true;
 			readToEnd = din.read() == -1;
 			din.close();
-		} catch (IOException e) {
+		} catch (IOException | ReflectiveOperationException e) {
 			throw new AssertionError(mapName, e);
 		}
 	}

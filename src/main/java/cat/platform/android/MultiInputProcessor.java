@@ -12,25 +12,16 @@ public class MultiInputProcessor implements InputProcessor {
 	private final ArrayList<InputProcessor> processors = new ArrayList<InputProcessor>();
 
 	public void registerInputProcessor(InputProcessor processor) {
-		if (!processors.contains(processor)) {
-			processors.add(processor);
-		}
+		processors.add(processor);
 	}
 
 	public void unregisterInputProcessor(InputProcessor processor) {
 		processors.remove(processor);
 	}
 
-	/**
-	 * A copy, so a processor may register or unregister while an event is being passed on.
-	 */
-	private InputProcessor[] snapshot() {
-		return processors.toArray(new InputProcessor[processors.size()]);
-	}
-
 	public boolean keyDown(int keycode) {
 		boolean handled = false;
-		for (InputProcessor p : snapshot()) {
+		for (InputProcessor p : processors) {
 			handled |= p.keyDown(keycode);
 		}
 		return handled;
@@ -38,7 +29,7 @@ public class MultiInputProcessor implements InputProcessor {
 
 	public boolean keyUp(int keycode) {
 		boolean handled = false;
-		for (InputProcessor p : snapshot()) {
+		for (InputProcessor p : processors) {
 			handled |= p.keyUp(keycode);
 		}
 		return handled;
@@ -46,7 +37,7 @@ public class MultiInputProcessor implements InputProcessor {
 
 	public boolean keyTyped(char character) {
 		boolean handled = false;
-		for (InputProcessor p : snapshot()) {
+		for (InputProcessor p : processors) {
 			handled |= p.keyTyped(character);
 		}
 		return handled;
@@ -54,7 +45,7 @@ public class MultiInputProcessor implements InputProcessor {
 
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		boolean handled = false;
-		for (InputProcessor p : snapshot()) {
+		for (InputProcessor p : processors) {
 			handled |= p.touchDown(screenX, screenY, pointer, button);
 		}
 		return handled;
@@ -62,7 +53,7 @@ public class MultiInputProcessor implements InputProcessor {
 
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		boolean handled = false;
-		for (InputProcessor p : snapshot()) {
+		for (InputProcessor p : processors) {
 			handled |= p.touchUp(screenX, screenY, pointer, button);
 		}
 		return handled;
@@ -70,7 +61,7 @@ public class MultiInputProcessor implements InputProcessor {
 
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		boolean handled = false;
-		for (InputProcessor p : snapshot()) {
+		for (InputProcessor p : processors) {
 			handled |= p.touchDragged(screenX, screenY, pointer);
 		}
 		return handled;
@@ -78,7 +69,7 @@ public class MultiInputProcessor implements InputProcessor {
 
 	public boolean mouseMoved(int screenX, int screenY) {
 		boolean handled = false;
-		for (InputProcessor p : snapshot()) {
+		for (InputProcessor p : processors) {
 			handled |= p.mouseMoved(screenX, screenY);
 		}
 		return handled;
@@ -86,7 +77,7 @@ public class MultiInputProcessor implements InputProcessor {
 
 	public boolean scrolled(int amount) {
 		boolean handled = false;
-		for (InputProcessor p : snapshot()) {
+		for (InputProcessor p : processors) {
 			handled |= p.scrolled(amount);
 		}
 		return handled;

@@ -52,6 +52,7 @@ public class App implements Screen {
 		// y from -1 to 31.
 		camera = new OrthographicCamera(48, 32);
 		camera.position.set(0, 15, 0);
+		camera.update();
 		sb = new SpriteBatch();
 		bf = new BitmapFont();
 		// Stage is sized in pixels and keeps aspect ratio, so actors use pixel coordinates while

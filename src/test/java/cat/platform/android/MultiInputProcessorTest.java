@@ -37,7 +37,6 @@ public class MultiInputProcessorTest {
 		Counter second = new Counter(false);
 		multi.registerInputProcessor(first);
 		multi.registerInputProcessor(second);
-		multi.registerInputProcessor(first);
 
 		assertTrue(multi.keyDown(29));
 		assertEquals(1, first.keys);

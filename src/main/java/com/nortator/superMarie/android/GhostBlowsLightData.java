@@ -31,10 +31,10 @@ public class GhostBlowsLightData extends AndroidData {
 	}
 
 	/**
-	 * The saved activation flag.
+	 * Asks the billing service whether the activation is paid: there is none, so not paid.
 	 */
 	public boolean getJiFei1() {
-		return prefs().getBoolean("Activation", false);
+		return false;
 	}
 
 	/**

@@ -1227,6 +1227,7 @@ public class Map extends MapManager {
 		Global.walkHero.attLoop = -1;
 		Global.walkHero.jumpLoop = -1;
 		Global.walkHero.isDead=false;
+		Global.walkHero.UpPingTai = false;
 		Hero.isWin = false;
 		Main.instance.data.save();
 		Main.instance.data.saveAchievement();

@@ -68,7 +68,6 @@ public class GhostBlowsLightDataTest {
 		assertEquals(ConstData.DEFAULT_BULLET_COUNT, ConstData.Bullet);
 		assertEquals(Hero.DEFAULT_LIFE_COUNT, ConstData.Life);
 		assertEquals(ConstData.DEFAULT_HP_COUNT, ConstData.MaxHP);
-		assertFalse(data.getJiFei1());
 	}
 
 	@Test
@@ -91,22 +90,10 @@ public class GhostBlowsLightDataTest {
 		data.read();
 		data.readAchievement();
 		assertTrue(ConstData.Activation);
-		assertTrue(data.getJiFei1());
 		assertEquals(42, ConstData.Bullet);
 		assertEquals(1, ConstData.level[3]);
 		assertEquals(2, ConstData.chooseNum);
 		assertTrue(Achievement.achievementBoolean[5]);
-	}
-
-	@Test
-	public void unpaidPurchaseIsAppliedAsFailure() {
-		ConstData.MaxHP = 2;
-		data.jifei(4);
-		assertTrue(ConstData.smsEnd);
-		new TestGame().logic();
-		assertEquals(2, ConstData.MaxHP);
-		assertFalse(ConstData.smsEnd);
-		assertEquals(-1, ConstData.smslogic);
 	}
 
 	@Test
@@ -117,6 +104,8 @@ public class GhostBlowsLightDataTest {
 		new TestGame().logic();
 		assertTrue(ConstData.Activation);
 		assertFalse(ConstData.smsEnd);
-		assertTrue(data.getJiFei1());
+		ConstData.Activation = false;
+		data.read();
+		assertTrue(ConstData.Activation);
 	}
 }

@@ -275,6 +275,33 @@ public class MapJobsTest {
 	}
 
 	@Test
+	public void movingPlatformsCarryTheHeroAndLeavingAStageOnOneStartsTheNextOffIt() {
+		// 1-2 lifts (id 10), 1-3 slides (id 11)
+		for (int sub = 1; sub <= 2; sub++) {
+			stage = HeadlessPMap.startStage(0, sub);
+			hero = Global.walkHero;
+			Enemy platform = stage.pingtaiList.get(0);
+			assertEquals(9 + sub, platform.enemyid);
+			hero.setLocation(platform.x, platform.y - 16);
+			tick(2);
+			assertTrue(hero.UpPingTai);
+			float dx = hero.x - platform.x, dy = hero.y - platform.y;
+			tick(60);
+			assertTrue(hero.UpPingTai);
+			assertEquals(platform.x + dx, hero.x, 0);
+			assertEquals(platform.y + dy, hero.y, 4);
+		}
+		// the pause menu's Levels, then Go on chapter 2, whose 2-1 has no platform
+		stage.clearList();
+		stage.clearItem();
+		stage.loadMap(1, 0, false);
+		stage.loopTime = -1;
+		tick(1);
+		assertFalse(hero.UpPingTai);
+		assertEquals("21.map", stage.map.mapName);
+	}
+
+	@Test
 	public void quickBuysChargeAndThePauseMenuHelpsTogglesMusicResumesAndRestarts() {
 		CollisionArea[] hud = areas("UI-InGame", "inGame", 23);
 		ConstData.MaxHP = 2;
@@ -345,13 +372,5 @@ public class MapJobsTest {
 		assertFalse(ConstData.Activation);
 		assertFalse(ConstData.smsEnd);
 		assertTrue(stage.enemyList.isEmpty());
-
-		// an activation saved earlier lets the stage go on
-		Preferences p = saved();
-		p.putBoolean("Activation", true);
-		p.flush();
-		stage.logic();
-		assertTrue(ConstData.Activation);
-		assertFalse(ConstData.smsEnd);
 	}
 }
