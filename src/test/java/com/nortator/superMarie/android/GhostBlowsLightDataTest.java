@@ -4,20 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
-import com.badlogic.gdx.files.FileHandle;
 import com.caltavik.pro.test.TestGame;
 import com.nortator.superMarie.ConstData;
 import com.nortator.superMarie.Main;
 import com.nortator.superMarie.hero.Hero;
 import com.nortator.superMarie.map.Achievement;
 
-import java.io.File;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
+import framework.GdxTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Saving to the Preferences store and purchase results on the desktop, with a fake Application
+ * Saving to the Preferences store and purchase results on the desktop, with the test Application
  * whose preferences live in a temporary directory.
  */
 public class GhostBlowsLightDataTest {
@@ -37,15 +30,7 @@ public class GhostBlowsLightDataTest {
 
 	@Before
 	public void setUp() {
-		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
-				new Class[] { Application.class }, new InvocationHandler() {
-					public Object invoke(Object proxy, Method m, Object[] args) {
-						if (m.getName().equals("getPreferences")) {
-							return new LwjglPreferences(new FileHandle(new File(dir.getRoot(), (String) args[0])));
-						}
-						return null;
-					}
-				});
+		GdxTestSupport.installApp(dir.getRoot());
 		new Main(data);
 	}
 
