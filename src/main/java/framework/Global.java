@@ -375,8 +375,11 @@ public class Global extends Sys
 
       int size = din.readInt();
 
-      // Returns without closing the stream.
-      if (id >= size) return null;
+      if (id >= size)
+      {
+        din.close();
+        return null;
+      }
 
       for (int i = 0; i < id; i++)
       {
@@ -433,7 +436,7 @@ public class Global extends Sys
 
   /**
    * Speed.bin layout: an int count of signed type bytes, then an int count of name/float rows.
-   * Unlike the other loaders it has no header string, and it never closes the stream.
+   * Unlike the other loaders it has no header string.
    */
   public static void loadSpeed()
   {
@@ -468,6 +471,8 @@ public class Global extends Sys
         datas[i] = row;
 
       }
+
+      din.close();
 
     } catch (Exception e)
     {

@@ -60,13 +60,12 @@ public class Sys {
 	 * since paths already read keep the old prefix.
 	 */
 	public static void setRootSuffix(String suffix) {
-		// achRoot and texturePacker are not rebuilt here, so after a change they still point at
-		// the old prefix.
 		rootSuffix = suffix;
 
 		avatarRoot = rootSuffix + "avatar/";
 		scriptRoot = rootSuffix + "script/";	
 		spriteRoot = rootSuffix + "sprite/";
+		achRoot = rootSuffix + "ach/";
 		fontRoot = rootSuffix + "font/";
 		imgRoot = rootSuffix + "img/";
 		mapRoot = rootSuffix + "map/";
@@ -83,16 +82,18 @@ public class Sys {
 		setting = rootSuffix + "setting.ini";
 		rmsRoot = rootSuffix;
 		debugFile = rootSuffix + "debug.property";
+		texturePacker = rootSuffix + "pack/";
 	}
 
 	
 	public static int initX = 0;
 	public static int initY = 0;
 	/**
-	 * All three arguments are zero, so font and fontSmall request the same face, style and size.
+	 * All three arguments are zero, so font and fontMedium request the same face, style and size;
+	 * as in J2ME, size 0 is medium, 8 small and 16 large.
 	 */
 	public static Font font = Font.getFont(0, 0, 0);
 	public static Font fontLarge = Font.getFont(0, 0, 16);
-	public static Font fontMedium = Font.getFont(0, 0, 8);
-	public static Font fontSmall = Font.getFont(0, 0, 0);
+	public static Font fontMedium = Font.getFont(0, 0, 0);
+	public static Font fontSmall = Font.getFont(0, 0, 8);
 }

@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -130,6 +131,35 @@ public class GdxTestSupport {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Records the 10-argument region draws that Module.paint makes and the vertex draws of a
+	 * Sprite; made without running the SpriteBatch constructor, which needs natives.
+	 */
+	public static class RecordingGraphics extends Graphics {
+		public List<float[]> draws;
+
+		@Override
+		public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
+				float scaleX, float scaleY, float rotation) {
+			draws.add(new float[] { x, y, scaleX });
+		}
+
+		@Override
+		public void draw(Texture texture, float[] spriteVertices, int offset, int count) {
+			draws.add(Arrays.copyOfRange(spriteVertices, offset, offset + count));
+		}
+	}
+
+	public static RecordingGraphics recorder() throws Exception {
+		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		Object unsafe = f.get(null);
+		RecordingGraphics g = (RecordingGraphics) unsafe.getClass().getMethod("allocateInstance", Class.class)
+				.invoke(unsafe, RecordingGraphics.class);
+		g.draws = new ArrayList<float[]>();
+		return g;
 	}
 
 	/**

@@ -53,6 +53,7 @@ public class ActionGroup{
 			InputStream in = CatFileReader.read(path).read();
 			DataInputStream din = new DataInputStream(in);
 			read(din, enableRotate);
+			din.close();
 			
 			if ("td/sprite/shangdian.bin".equals(path)) {
 				System.out.println("!!!!!!!!!!!!!!");
@@ -64,7 +65,7 @@ public class ActionGroup{
 	
 	/**
 	 * While playerBuffIndex is below the buffer size, the player is written at that index, which
-	 * is never advanced, so each call overwrites the same slot.
+	 * then advances to the next slot.
 	 */
 	public void addPlayer(Playerr player) {
 		boolean added = false;
@@ -89,7 +90,7 @@ public class ActionGroup{
 				playerBuffIndex += 1;
 			}
 		} else {
-			players[playerBuffIndex] = player;
+			players[playerBuffIndex++] = player;
 		}
 	}
 

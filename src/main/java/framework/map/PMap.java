@@ -403,9 +403,11 @@ public class PMap extends ResManager implements Saveable
 						true);
 			}
 			needResetOffset = true;
+			din.close();
 		}
 		catch (IOException e)
 		{
+			e.printStackTrace();
 		}
 	}
 
@@ -1217,14 +1219,14 @@ public class PMap extends ResManager implements Saveable
 
 	public final void adjustViewPort()
 	{
-		if (viewX < 0)
-			viewX = 0;
-		if (viewY < 0)
-			viewY = 0;
 		if (viewX > mapRealWidth - scrWidth)
 			viewX = mapRealWidth - scrWidth;
 		if (viewY > mapRealHeight - scrHeight)
 			viewY = mapRealHeight - scrHeight;
+		if (viewX < 0)
+			viewX = 0;
+		if (viewY < 0)
+			viewY = 0;
 
 		viewTileXStart = viewX / tileWH;
 		viewTileYStart = viewY / tileWH;
@@ -1325,16 +1327,16 @@ public class PMap extends ResManager implements Saveable
 
 	protected void drawNormalTile(Graphics g, int offx, int offy)
 	{
-		// The upper clamp is applied after the lower one. On a map narrower than the screen, viewX
-		// therefore ends up negative, and the tiles shift right by that amount.
-		if (viewX < 0)
-			viewX = 0;
-		if (viewY < 0)
-			viewY = 0;
+		// The lower clamp is applied after the upper one, so a map narrower than the screen is
+		// drawn from its left edge, as setMapOffset keeps it.
 		if (viewX > mapRealWidth - scrWidth)
 			viewX = mapRealWidth - scrWidth;
 		if (viewY > mapRealHeight - scrHeight)
 			viewY = mapRealHeight - scrHeight;
+		if (viewX < 0)
+			viewX = 0;
+		if (viewY < 0)
+			viewY = 0;
 
 		viewTileXStart = viewX / tileWH;
 		viewTileYStart = viewY / tileWH;

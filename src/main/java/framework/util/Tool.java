@@ -53,10 +53,8 @@ public class Tool {
 			index = i + splitString.length();
 			i = originString.indexOf(splitString, i + splitString.length());
 		}
-		// After the loop index already points past the last separator, so index + 1 - length only
-		// equals index for one-character separators; longer separators put part of the separator
-		// back into the last piece.
-		v.addElement(originString.substring(index + 1 - splitString.length()));
+		// After the loop index already points past the last separator, where the last piece starts.
+		v.addElement(originString.substring(index));
 		String[] str = new String[v.size()];
 		for (int j = 0; j < v.size(); j++) {
 			str[j] = (String) v.elementAt(j);
@@ -112,10 +110,11 @@ public class Tool {
 
 	public static String[] cutString(int chraterWidth, String src, int w) {
 		// Fixed-width wrap: each = characters per line, e.g. w=100, width 8 gives 12. A w smaller
-		// than chraterWidth makes each zero and the division throws.
+		// than chraterWidth makes each zero and the division throws. Empty input gives one empty
+		// line.
 		int each = w / chraterWidth;
 		int line = src.length() / each
-				+ ((src.length() * chraterWidth % w) == 0 ? 0 : 1);
+				+ (src.length() % each == 0 && src.length() > 0 ? 0 : 1);
 		String[] result = new String[line];
 		for (int i = 0; i < result.length - 1; i++) {
 			result[i] = src.substring(i * each, (i + 1) * each);
@@ -629,8 +628,7 @@ public class Tool {
 		for (int i = num.length() - 1; i >= 0; i--) {
 			str = new Character(num.charAt(i)).toString();
 			if (str.equals("/")) {
-				data.getFrame(43).paintFrame(g,
-						(i - num.length() / 2) * w + x, y);
+				data.getFrame(43).paintFrame(g, i * w + x, y);
 			} else {
 				temp = Integer.parseInt(str);
 				data.getFrame(temp + Fstart).paintFrame(g, i * w + x, y);

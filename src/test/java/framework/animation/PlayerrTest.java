@@ -6,9 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-
 import framework.GdxTestSupport;
+import framework.GdxTestSupport.RecordingGraphics;
 import framework.Sys;
 import framework.util.Rectangle;
 import framework.util.Tool;
@@ -18,11 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.microedition.lcdui.Graphics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +168,15 @@ public class PlayerrTest {
 	}
 
 	@Test
+	public void aGroupKeepsEveryPlayerAddedToIt() {
+		Playerr a = load();
+		Playerr b = load();
+		a.ag.addPlayer(b);
+		assertSame(a, a.ag.players[0]);
+		assertSame(b, a.ag.players[1]);
+	}
+
+	@Test
 	public void playbackLoopsPlaysOnceAndGivesAnEventStepOneTick() {
 		Playerr p = load();
 		// action 0 looping: step 0 for 2 ticks, step 1 for 1, then again from step 0
@@ -230,37 +235,13 @@ public class PlayerrTest {
 		assertFalse(Playerr.isCollision(new CollisionArea[0], 0, 0, 4, new CollisionArea[] { b }, 0, 0, 4));
 	}
 
-	/**
-	 * Records the 10-argument draws that Module.paint makes; made without running the SpriteBatch
-	 * constructor, which needs natives.
-	 */
-	public static class RecordingGraphics extends Graphics {
-		List<float[]> draws;
-
-		@Override
-		public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
-				float scaleX, float scaleY, float rotation) {
-			draws.add(new float[] { x, y, scaleX });
-		}
-	}
-
-	private static RecordingGraphics recorder() throws Exception {
-		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		Object unsafe = f.get(null);
-		RecordingGraphics g = (RecordingGraphics) unsafe.getClass().getMethod("allocateInstance", Class.class)
-				.invoke(unsafe, RecordingGraphics.class);
-		g.draws = new ArrayList<float[]>();
-		return g;
-	}
-
 	@Test
 	public void paintDrawsOnlyImagePiecesAndMirrorsAboutTheAnchor() throws Exception {
 		Playerr p = load();
 		p.setAction(0, -1);
 		p.playAction();
 		p.playAction();
-		RecordingGraphics g = recorder();
+		RecordingGraphics g = GdxTestSupport.recorder();
 		// frame 1: image at x 0..16 right of the anchor, rectangle not drawn
 		p.paint(g, 100, 200);
 		// mirrored: drawn from x 100 with a negative x scale, i.e. over 84..100

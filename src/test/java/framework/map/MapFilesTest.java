@@ -11,6 +11,7 @@ import com.nortator.superMarie.enemy.Enemy;
 import com.nortator.superMarie.map.Map;
 
 import framework.GdxTestSupport;
+import framework.GdxTestSupport.RecordingGraphics;
 import framework.Global;
 
 import java.util.HashSet;
@@ -78,6 +79,23 @@ public class MapFilesTest {
 			}
 		}
 		assertEquals(8, bosses.size());
+	}
+
+	@Test
+	public void aStageNarrowerAndShorterThanTheScreenIsDrawnFromItsTopLeft() throws Exception {
+		Map stage = new Map(null);
+		HeadlessPMap map = new HeadlessPMap(stage);
+		stage.map = map;
+		Global.walkHero = null;
+		stage.initDefaultStart();
+		map.loadMap("11", 0, 0);
+		map.scrWidth = map.mapRealWidth + 3 * PMap.tileWH;
+		map.scrHeight = map.mapRealHeight + 2 * PMap.tileWH;
+		RecordingGraphics g = GdxTestSupport.recorder();
+		map.paint(g, 0, 0, false);
+		assertEquals(0, map.viewX);
+		assertEquals(0, map.viewY);
+		assertFalse(g.draws.isEmpty());
 	}
 
 	/** The marker slots each boss moves between. */

@@ -189,8 +189,7 @@ public class JsonTool {
 	public static String objectsToJson(Object[] obj) {
 		JSONArray array = new JSONArray();
 		JSONObject json;
-		// Elements are written in reverse order, so the array comes out backwards.
-		for (int i = obj.length - 1; i >= 0; i--) {
+		for (int i = 0; i < obj.length; i++) {
 			try {
 				json = new JSONObject(objectToJson(obj[i]));
 				array.put(json);
@@ -228,10 +227,10 @@ public class JsonTool {
 							try {
 								value = f.get(obj);
 							} catch (IllegalAccessException e) {
-								// A boolean field whose name does not contain "is" is read through
-								// an isName() getter. One that does, such as isOpen, is read
+								// A boolean field whose name does not start with "is" is read
+								// through an isName() getter. One that does, such as isOpen, is read
 								// through a method with the field's own name.
-								if (name.indexOf("is") == -1) {
+								if (!name.startsWith("is")) {
 									value = getValue(f, cla, obj, "is");
 								} else {
 									value = getValue(f, cla, obj, "", false);
@@ -323,12 +322,15 @@ public class JsonTool {
 			// become JSON text.
 			String kj = objectToJson(key);
 			Object value = map.get(key);
-			String kv = objectToJson(value);
 			try {
-				// A value that is not a JSON object, such as a plain string, fails to parse here
-				// and that entry is skipped.
-				jov = new JSONObject(kv);
-				json.put(kj.toString(), jov);
+				// Strings, numbers and booleans are put as they are; other values as JSON objects.
+				if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+					json.put(kj.toString(), value);
+				} else {
+					String kv = objectToJson(value);
+					jov = new JSONObject(kv);
+					json.put(kj.toString(), jov);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

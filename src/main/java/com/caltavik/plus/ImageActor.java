@@ -25,6 +25,7 @@ public class ImageActor extends Actor implements Disposable {
 		sprite.setPosition(getX(), getY());
 		sprite.setOrigin(getOriginX(), getOriginY());
 		sprite.setScale(getScaleX(), getScaleY());
+		sprite.setRotation(getRotation());
 		// Colour, including alpha, comes from the actor; parentAlpha is not multiplied in.
 		sprite.setColor(getColor());
 		sprite.draw(batch);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
@@ -41,6 +42,7 @@ public class App implements Screen {
 	Stage stage;
 	MyActor actor;
 	Label label;
+	Sprite s1, s2;
 
 	public App() {
 		super();
@@ -63,8 +65,9 @@ public class App implements Screen {
 				// every touch spawns a new actor at the touch point
 				Actor actor = new MyActor();
 				// Touch coordinates have y pointing down while stage coordinates have y pointing
-				// up, so the new actor shows up mirrored vertically.
-				actor.setPosition(screenX, screenY);
+				// up, so the touch point is converted first.
+				Vector2 p = screenToStageCoordinates(new Vector2(screenX, screenY));
+				actor.setPosition(p.x, p.y);
 				addActor(actor);
 				// Actors added here are never removed, so the stage grows by one actor on every
 				// touch.
@@ -80,9 +83,9 @@ public class App implements Screen {
 		label.setY(stage.getHeight() / 4);
 		stage.addActor(label);
 
-		Sprite s1 = new Sprite(new Texture(Gdx.files.internal("td/pack/bullet.png")));
+		s1 = new Sprite(new Texture(Gdx.files.internal("td/pack/bullet.png")));
 		SpriteDrawable sd = new SpriteDrawable(s1);
-		Sprite s2 = new Sprite(new Texture(Gdx.files.internal("td/pack/plus.png")));
+		s2 = new Sprite(new Texture(Gdx.files.internal("td/pack/plus.png")));
 		SpriteDrawable sd1 = new SpriteDrawable(s2);
 		Button.ButtonStyle bs = new Button.ButtonStyle(sd, sd1, sd);
 		Button button = new Button(bs);
@@ -134,6 +137,7 @@ public class App implements Screen {
 		CircleShape cs = new CircleShape();
 		cs.setRadius(1);
 		b.createFixture(cs, 1);
+		cs.dispose();
 	}
 
 	@Override
@@ -160,9 +164,11 @@ public class App implements Screen {
 		rederer.render(w, camera.combined);
 		Vector2 v2 = b.getPosition();
 		System.out.println(v2.x + "--" + v2.y);
-		// Body position is in world units but the actor is in stage pixels, so the actor sits near
-		// the screen's bottom-left corner.
-		actor.setPosition(v2.x, v2.y);
+		// Body position is in world units and the actor is in stage pixels, so the camera projects
+		// it to the screen, whose pixels the stage uses.
+		Vector3 p = new Vector3(v2.x, v2.y, 0);
+		camera.project(p);
+		actor.setPosition(p.x, p.y);
 	}
 
 	@Override
@@ -192,9 +198,14 @@ public class App implements Screen {
 
 	@Override
 	public void dispose() {
-		// Only the batch and default font are released here.
 		sb.dispose();
 		bf.dispose();
+		label.getStyle().font.dispose();
+		s1.getTexture().dispose();
+		s2.getTexture().dispose();
+		stage.dispose();
+		w.dispose();
+		rederer.dispose();
 	}
 
 }

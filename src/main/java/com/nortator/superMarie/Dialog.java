@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import framework.Sys;
 
@@ -29,7 +29,7 @@ public class Dialog {
 				CatFileReader.read(Sys.fontRoot + italicFnt+".png"), false);
 		TextureRegion txr = new TextureRegion(new Texture(Gdx.files.internal("xiezi.png")),10,10);
 		dialog = new Window("dialog",new Window.WindowStyle(bf, 
-		new Color(), (Drawable) new NinePatch(txr)));
+		new Color(), new NinePatchDrawable(new NinePatch(txr))));
 		// Both width and height scale by screen width over 800, so the box keeps its 2:1 ratio; on
 		// an 800-wide screen it is 614.4 by 307.2.
 		dialog.setWidth(614.4f * Gdx.graphics.getWidth() / 800f);

@@ -396,10 +396,9 @@ public abstract class Role extends Block implements RoleType {
         
         if (xtile >= map.getColumns() ) {
         } else {
-            // Crossing into the next tile is checked against canPass on the current tile (xtile,
-            // ytile), not xtile+1.
+            // Crossing into the next tile is checked against canPass on that tile (xtile+1, ytile).
             if (xadd + getAheadDistance(isTurnX) >= PMap.tileWH) {
-                if (map.canPass(this, xtile, ytile)) {
+                if (map.canPass(this, xtile + 1, ytile)) {
                     moveX += oneMove;
                 }
             }else{
@@ -534,8 +533,9 @@ public abstract class Role extends Block implements RoleType {
         return false;
     }
     /**
-     * Returns 0 when the head tile is passable, 1 after nudging 5 pixels toward an open side tile
-     * (x mutated), and -1 when fully blocked.
+     * Returns 0 when canPass2 holds for the head tile, 1 after nudging x 5 pixels away from a side
+     * tile for which it holds, and -1 when it holds for none. The game's pass data makes canPass2
+     * true on solid tiles (PMap.loadBaseMap), so 0 means the head hits a block.
      */
     public int canPassUp(){
         int result = 1;

@@ -6,8 +6,11 @@ import com.belmemex.model.Game;
 import com.belmemex.model.PayItem;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
@@ -41,10 +44,20 @@ public class JsonToolTest {
 	}
 
 	@Test
-	public void objectArrayIsWrittenReversed() throws Exception {
+	public void objectArrayKeepsItsOrder() throws Exception {
 		JSONArray array = new JSONArray(JsonTool.toJson(new PayItem[] {item("a", "P1"), item("b", "P2")}));
 		assertEquals(2, array.length());
-		assertEquals("b", array.getJSONObject(0).getString("name"));
-		assertEquals("a", array.getJSONObject(1).getString("name"));
+		assertEquals("a", array.getJSONObject(0).getString("name"));
+		assertEquals("b", array.getJSONObject(1).getString("name"));
+	}
+
+	@Test
+	public void mapKeepsItsStringAndNumberValues() throws Exception {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("name", "a");
+		map.put("price", 5);
+		JSONObject json = new JSONObject(JsonTool.toJson(map));
+		assertEquals("a", json.getString("name"));
+		assertEquals(5, json.getInt("price"));
 	}
 }

@@ -22,12 +22,17 @@ public class PayMenuBin {
 	}
 
 	/**
-	 * The stream is never closed here, and any read error ends parsing with only a stack trace.
+	 * The stream is closed when parsing ends, and any read error ends parsing with only a stack
+	 * trace.
 	 */
 	public void getContentFromBin() {
 		try {
 			dis = new DataInputStream(new FileInputStream(binFile));
-			getContentForActionGroup();
+			try {
+				getContentForActionGroup();
+			} finally {
+				dis.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -15,9 +15,7 @@ public class PayMenuTest {
 	
 	private static void testPayBin(){
 		File payBin = new File("td/sprite/shangdian.bin");
-		try {
-			FileInputStream fis = new FileInputStream(payBin);
-			DataInputStream dis = new DataInputStream(fis);
+		try (DataInputStream dis = new DataInputStream(new FileInputStream(payBin))) {
 			// The first byte is the string count; it is read signed, so a negative value makes the
 			// array allocation throw NegativeArraySizeException.
 			int size = dis.readByte();
@@ -30,9 +28,6 @@ public class PayMenuTest {
 			}
 			short moduleSize = dis.readShort();
 			System.out.println("moduleSize:" + moduleSize);
-			
-			// Close runs only on success; an exception leaves the file open.
-			dis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -51,6 +51,7 @@ public class readEnemyData {
 					datas0[j][i].delay = dis.readInt();
 					datas0[j][i].direction = dis.readInt();
 				}
+				dis.close();
 			}
 			for (int j = 0; j < datas1.length; j++) {
 				String filename = Sys.defRoot + "2_" + (j + 1)+ ".bin";
@@ -69,6 +70,7 @@ public class readEnemyData {
 					datas1[j][i].delay = dis.readInt();
 					datas1[j][i].direction = dis.readInt();
 				}
+				dis.close();
 			}
 			for (int j = 0; j < datas2.length; j++) {
 				String filename = Sys.defRoot + "3_" + (j + 1) + ".bin";
@@ -87,6 +89,7 @@ public class readEnemyData {
 					datas2[j][i].delay = dis.readInt();
 					datas2[j][i].direction = dis.readInt();
 				}
+				dis.close();
 			}
 
 		} catch (Exception e) {

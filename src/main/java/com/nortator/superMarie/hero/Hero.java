@@ -536,8 +536,9 @@ public class Hero extends Role{
 	
 	public void logicBrake() { 
 		moveDown();
-		if ((Map.tempNum == 10 && canPassRL() == 1)
-				|| (Map.tempNum == 11 && canPassRL() == 0))
+		// As in logicRun, a push into a wall on its own side stops him at once.
+		if (!((Map.tempNum == 10 && canPassRL() == 1)
+				|| (Map.tempNum == 11 && canPassRL() == 0)))
 		{
 			x += vX;
 			if (isTurnX) {
