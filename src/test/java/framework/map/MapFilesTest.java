@@ -43,13 +43,20 @@ public class MapFilesTest {
 		restore.run();
 	}
 
-	@Test
-	public void everyStageReadsToTheEndWithItsEnemiesAWinColumnAndABossOnX5() {
+	/** A stage with its heroes, as Game.onLoadFinish builds it, whose map is a HeadlessPMap. */
+	private static HeadlessPMap newStage() {
 		Map stage = new Map(null);
 		HeadlessPMap map = new HeadlessPMap(stage);
 		stage.map = map;
 		Global.walkHero = null;
 		stage.initDefaultStart();
+		return map;
+	}
+
+	@Test
+	public void everyStageReadsToTheEndWithItsEnemiesAWinColumnAndABossOnX5() {
+		HeadlessPMap map = newStage();
+		Map stage = (Map) map.mm;
 		Set<Integer> bosses = new HashSet<Integer>();
 		for (int c = 1; c <= 8; c++) {
 			for (int s = 1; s <= 5; s++) {
@@ -83,11 +90,7 @@ public class MapFilesTest {
 
 	@Test
 	public void aStageNarrowerAndShorterThanTheScreenIsDrawnFromItsTopLeft() throws Exception {
-		Map stage = new Map(null);
-		HeadlessPMap map = new HeadlessPMap(stage);
-		stage.map = map;
-		Global.walkHero = null;
-		stage.initDefaultStart();
+		HeadlessPMap map = newStage();
 		map.loadMap("11", 0, 0);
 		map.scrWidth = map.mapRealWidth + 3 * PMap.tileWH;
 		map.scrHeight = map.mapRealHeight + 2 * PMap.tileWH;
