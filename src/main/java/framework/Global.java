@@ -29,7 +29,7 @@ public class Global extends Sys
 
   public static float starHeroY = 0;
   public static boolean dragged = false;
-  public static float mapRealHight = 0;
+  public static float mapRealHeight = 0;
   public static int winLine;
   public static EnemyTemplate[] enemys;
   public static AreaXY[] zhizhuXY = new AreaXY[5];
@@ -263,7 +263,7 @@ public class Global extends Sys
 
   public static void setFrameDuration(int duration)
   {
-    FRAME_PER_MM = duration;
+    MS_PER_FRAME = duration;
   }
 
   /**
@@ -363,7 +363,7 @@ public class Global extends Sys
    */
   public static EnemyTemplate getEnemy(int id)
   {
-    EnemyTemplate enemyList = null;
+    EnemyTemplate enemy = null;
     try
     {
 
@@ -386,9 +386,9 @@ public class Global extends Sys
         EnemyTemplate.skip(din);
       }
 
-      enemyList = new EnemyTemplate(id);
+      enemy = new EnemyTemplate(id);
 
-      enemyList.read(din);
+      enemy.read(din);
 
       din.close();
 
@@ -396,7 +396,7 @@ public class Global extends Sys
     {
 
     }
-    return enemyList;
+    return enemy;
   }
 
   /**

@@ -44,7 +44,7 @@ public class SimpleGame extends BaseGame {
 	public SubSys lastSubSys;
 
 	public static final int loadingMax = 100;
-	public static int loadingStop, loadingProgress = 100;
+	public static int loadingStop, loadingProgress = loadingMax;
 
 	private boolean paused;
 
@@ -495,15 +495,15 @@ public class SimpleGame extends BaseGame {
 			loadAg2.playAction();
 			g.setClip((int) loadArea[2].x, (int) loadArea[2].y,
 					(int) (loadArea[2].width * (((float) loadingProgress)
-							/ (float) loadingStop)), (int) loadArea[2].height);
+							/ loadingStop)), (int) loadArea[2].height);
 			loadAg.getFrame(14).paintFrame(
 					g,
 					loadArea[2].x + loadArea[2].width / 2,
 					loadArea[2].y + loadArea[2].height / 2);
 			g.setClip(0, 0, Global.scrWidth, Global.scrHeight);
-			// Only an exact value of 100 resets the state, so loadingStop must be a multiple of 10
+			// Only an exact value of loadingMax resets the state, so loadingStop must be a multiple of 10
 			// counted from the starting progress.
-			if (loadingProgress == 100) {
+			if (loadingProgress == loadingMax) {
 				loadingStop = 0;
 				num = -1;
 			}

@@ -21,7 +21,7 @@ public class Sys {
 	 * Integer division, so 30 fps gives 33 ms per frame; this is computed once at class load and
 	 * is not recomputed if LIMIT_FPS_COUNT changes later.
 	 */
-	public static int FRAME_PER_MM = 1000 / LIMIT_FPS_COUNT;
+	public static int MS_PER_FRAME = 1000 / LIMIT_FPS_COUNT;
 	public static boolean NPC_COLLIDABLE = true;//NPC有碰撞
 	
 	// sprite的图片数量是否强制用short

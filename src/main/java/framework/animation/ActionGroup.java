@@ -20,10 +20,10 @@ import javax.microedition.lcdui.Image;
  */
 public class ActionGroup{
 	/**
-	 * players and PLAYER_BUFF_SIZE must stay the same length; addPlayer doubles both together.
+	 * players and playerBuffSize must stay the same length; addPlayer doubles both together.
 	 */
 	public Playerr players[] = new Playerr[16];
-	public int PLAYER_BUFF_SIZE = 16;
+	public int playerBuffSize = 16;
 	private static Vector<String> textureKeys = new Vector<String>();
 	private static Vector<Image> textureBuffers = new Vector<Image>();
 	private static Vector<Integer> textureSums = new Vector<Integer>();
@@ -72,7 +72,7 @@ public class ActionGroup{
 
 		// Once full, the first null slot left by removePlayer is reused; only when there is none
 		// does the array double, e.g. 16 to 32, and the new player goes at old length 16.
-		if (playerBuffIndex ==  PLAYER_BUFF_SIZE) {
+		if (playerBuffIndex ==  playerBuffSize) {
 			for (int i = 0; i < players.length; ++i) {
 				if (players[i] == null) {
 					players[i] = player;
@@ -82,11 +82,11 @@ public class ActionGroup{
 			}
 
 			if (!added) {
-				PLAYER_BUFF_SIZE = (PLAYER_BUFF_SIZE << 1);
-				Playerr[] newPlayers = new Playerr[PLAYER_BUFF_SIZE];
+				playerBuffSize = (playerBuffSize << 1);
+				Playerr[] newPlayers = new Playerr[playerBuffSize];
 				System.arraycopy(players, 0, newPlayers, 0, players.length);
 				players = newPlayers;
-				players[(PLAYER_BUFF_SIZE >> 1)] = player;
+				players[(playerBuffSize >> 1)] = player;
 				playerBuffIndex += 1;
 			}
 		} else {
@@ -131,8 +131,7 @@ public class ActionGroup{
 				} else {
 					imgPath[i] = Sys.spriteRoot + din.readUTF() + ".png";
 				}
-				Image mTexture = getTextureFromBuffer(imgPath[i]);
-				imgSource[i] = mTexture;
+				imgSource[i] = getTextureFromBuffer(imgPath[i]);
 			}
 			// Counts are signed shorts, so each section holds at most 32767 entries.
 			int sum=din.readShort();
@@ -235,8 +234,8 @@ public class ActionGroup{
 				if (isPack) {
 					// Packed images are looked up by the name before the first dot and are not
 					// added to the shared cache.
-					int slashNPointPosition =  key.indexOf(".");
-					TextureAtlas.AtlasRegion atlasRegion = atlas.findRegion(key.substring(0, slashNPointPosition));
+					int dotIndex =  key.indexOf(".");
+					TextureAtlas.AtlasRegion atlasRegion = atlas.findRegion(key.substring(0, dotIndex));
 					img = new Image(atlasRegion, path);
 				} else {
 					// On IOException, null is returned and nothing is cached.

@@ -38,7 +38,7 @@ public class Module {
 	public short height;
 	public int anchor;
 	public short srcWidth;
-	public short srcHidth;
+	public short srcHeight;
 	public int id;
 	/**
 	 * -1 until a shape type reads a colour; image modules keep this default.
@@ -174,11 +174,11 @@ public class Module {
 
 	public void paintModule(Graphics g, float locx, float locy, float scaleX, float scaleY){
 		// Shifts the point by half the screen, so the point 0,0 draws at the screen centre.
-		this.paint(g, (float)(locx + Global.scrWidth / 2), (float)(locy + Global.scrHeight / 2), 0, scaleX, scaleY, 0);
+		this.paint(g, locx + Global.scrWidth / 2, locy + Global.scrHeight / 2, 0, scaleX, scaleY, 0);
 	}
 
 	public void paintModule(Graphics g, float locx, float locy){
-		this.paint(g, (float)(locx + Global.scrWidth / 2), (float)(locy + Global.scrHeight / 2), 0, 1, 1, 0);
+		this.paint(g, locx + Global.scrWidth / 2, locy + Global.scrHeight / 2, 0, 1, 1, 0);
 	}
 
 	// rotate 选择八种镜像/旋转变换之一

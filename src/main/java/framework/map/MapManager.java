@@ -208,7 +208,7 @@ public class MapManager extends BaseSystem {
                 last = heroes[i];
             }
         }
-        Global.walkHero = (Hero) heroes[id];
+        Global.walkHero = heroes[id];
     }
     
     /**

@@ -59,7 +59,7 @@ public class PMap extends ResManager implements Saveable
 	public int tileXSum, tileYSum;
 	/** 地图格子宽高 */
 	public static int tileWH = 32;
-	private int viewTileXStart, viewTileYStart, viewTileXSum, viewTileYSum;
+	private int viewTileXStart, viewTileYStart, viewTileXEnd, viewTileYEnd;
 	private int bufWidth, bufHeight;
 	/** 地图层 */
 	public MapLayer[] layer;
@@ -388,18 +388,18 @@ public class PMap extends ResManager implements Saveable
 			mm.game.forceRepaint();
 			
 			mm.game.forceRepaint();
-			SimpleGame.loadingStop = 100;
+			SimpleGame.loadingStop = SimpleGame.loadingMax;
 			mm.game.forceRepaint();
 			// If the map manager is already the current subsystem, it is switched again with the
 			// first two flags off. Otherwise those two flags are on.
 			if (mm.equals(mm.game.currSubSys))
 			{
-				mm.game.setCurrSys(mm, 0, false, false,
+				mm.game.setCurrSys(mm, SimpleGame.CHANGE_BLOCK, false, false,
 						true);
 			}
 			else
 			{
-				mm.game.setCurrSys(mm, 0, true, true,
+				mm.game.setCurrSys(mm, SimpleGame.CHANGE_BLOCK, true, true,
 						true);
 			}
 			needResetOffset = true;
@@ -586,10 +586,10 @@ public class PMap extends ResManager implements Saveable
 					if (no >= 0)
 					{
 						mapArray[layer][y][x] = new MapTile(imgCell[no], no);
-						// Global.mapRealHight only grows here and is never lowered. It keeps the
+						// Global.mapRealHeight only grows here and is never lowered. It keeps the
 						// pixel top of the lowest non-empty row seen so far.
-						if(Global.mapRealHight <tileWH*y){
-							Global.mapRealHight=tileWH*y;
+						if(Global.mapRealHeight <tileWH*y){
+							Global.mapRealHeight=tileWH*y;
 						}
 					}
 				}
@@ -742,9 +742,9 @@ public class PMap extends ResManager implements Saveable
 		Map.BoxNum = 0;
 		Map.BulletNum = 0;
 		// INT 精灵个数
-		int annaSum = din.readInt();
-		mapSprite_bottom = new Block[annaSum];
-		for (int i = 0; i < annaSum; i++)
+		int spriteCount = din.readInt();
+		mapSprite_bottom = new Block[spriteCount];
+		for (int i = 0; i < spriteCount; i++)
 		{
 			Block sprite;
 			// CHAR 是否动画
@@ -797,9 +797,9 @@ public class PMap extends ResManager implements Saveable
 			mapSprite_bottom[i] = sprite;
 		}
 		// INT 精灵个数
-		annaSum = din.readInt();
-		mapSprite = new Block[annaSum];
-		for (int i = 0; i < annaSum; i++)
+		spriteCount = din.readInt();
+		mapSprite = new Block[spriteCount];
+		for (int i = 0; i < spriteCount; i++)
 		{
 			Block sprite;
 			// CHAR 是否动画
@@ -845,9 +845,9 @@ public class PMap extends ResManager implements Saveable
 			mapSprite[i] = sprite;
 		}
 		// INT 精灵个数
-		annaSum = din.readInt();
-		mapSprite_top = new Block[annaSum];
-		for (int i = 0; i < annaSum; i++)
+		spriteCount = din.readInt();
+		mapSprite_top = new Block[spriteCount];
+		for (int i = 0; i < spriteCount; i++)
 		{
 			Block sprite;
 			// CHAR 是否动画
@@ -942,13 +942,11 @@ public class PMap extends ResManager implements Saveable
 		Vector vec = new Vector(block.length + spr.length);
 		for (int i = 0; i < block.length; i++)
 		{
-			Block block2 = (Block) block[i];
-			vec.addElement(block2);
+			vec.addElement(block[i]);
 		}
 		for (int i = 0; i < spr.length; i++)
 		{
-			Block block2 = (Block) spr[i];
-			vec.addElement(block2);
+			vec.addElement(spr[i]);
 		}
 		block = new Block[vec.size()];
 		vec.copyInto(block);
@@ -992,8 +990,7 @@ public class PMap extends ResManager implements Saveable
 		Vector vec = new Vector(block.length + 1);
 		for (int i = 0; i < block.length; i++)
 		{
-			Block block2 = (Block) block[i];
-			vec.addElement(block2);
+			vec.addElement(block[i]);
 		}
 		vec.addElement(spr);
 		block = new Block[vec.size()];
@@ -1040,7 +1037,7 @@ public class PMap extends ResManager implements Saveable
 		Vector vec = new Vector(block.length - 1);
 		for (int i = 0; i < block.length; i++)
 		{
-			Block block2 = (Block) block[i];
+			Block block2 = block[i];
 			boolean needRemove = false;
 			for (int j = 0; j < spr.length; j++)
 			{
@@ -1104,7 +1101,7 @@ public class PMap extends ResManager implements Saveable
 		Vector vec = new Vector(block.length - 1);
 		for (int i = 0; i < block.length; i++)
 		{
-			Block block2 = (Block) block[i];
+			Block block2 = block[i];
 			if (!block2.equals(spr))
 				vec.addElement(block2);
 		}
@@ -1133,7 +1130,7 @@ public class PMap extends ResManager implements Saveable
 	/**
 	 * Scrolls the tile buffer by drawing only the newly exposed tile columns and rows into it. It
 	 * does this unless needResetBuff is set, in which case only the visible tile range is
-	 * recomputed. viewTileXSum and viewTileYSum hold the last visible tile index, not a count.
+	 * recomputed. viewTileXEnd and viewTileYEnd hold the last visible tile index.
 	 */
 	private final void flushBuffer(int offx, int offy)
 	{
@@ -1157,36 +1154,36 @@ public class PMap extends ResManager implements Saveable
 			int tile_x_end = (viewX + scrWidth) / tileWH;
 			int tile_y_end = (viewY + scrHeight) / tileWH;
 			// 重刷新x
-			if (tile_x_start != viewTileXStart || tile_x_end != viewTileXSum)
+			if (tile_x_start != viewTileXStart || tile_x_end != viewTileXEnd)
 			{
 				// When the view moves right, only the columns past the old last column are drawn.
 				// For example, an old last column of 9 and a new one of 10 draw column 10 only.
 				// When it moves left, only the columns before the old first column are drawn.
-				if (tile_x_end > viewTileXSum)
+				if (tile_x_end > viewTileXEnd)
 				{
-					drawSurface(viewTileXSum + 1, tile_y_start, tile_x_end, tile_y_end);
+					drawSurface(viewTileXEnd + 1, tile_y_start, tile_x_end, tile_y_end);
 				}
 				else if (tile_x_start < viewTileXStart)
 				{
 					drawSurface(tile_x_start, tile_y_start, viewTileXStart - 1, tile_y_end);
 				}
 				viewTileXStart = tile_x_start;
-				viewTileXSum = tile_x_end;
+				viewTileXEnd = tile_x_end;
 			}
 
 			// 重刷新y
-			if (tile_y_start != viewTileYStart || tile_y_end != viewTileYSum)
+			if (tile_y_start != viewTileYStart || tile_y_end != viewTileYEnd)
 			{
-				if (tile_y_end > viewTileYSum)
+				if (tile_y_end > viewTileYEnd)
 				{
-					drawSurface(tile_x_start, viewTileYSum + 1, tile_x_end, tile_y_end);
+					drawSurface(tile_x_start, viewTileYEnd + 1, tile_x_end, tile_y_end);
 				}
 				else if (tile_y_start < viewTileYStart)
 				{
 					drawSurface(tile_x_start, tile_y_start, tile_x_end, viewTileYStart - 1);
 				}
 				viewTileYStart = tile_y_start;
-				viewTileYSum = tile_y_end;
+				viewTileYEnd = tile_y_end;
 			}
 		}
 	}
@@ -1230,8 +1227,8 @@ public class PMap extends ResManager implements Saveable
 
 		viewTileXStart = viewX / tileWH;
 		viewTileYStart = viewY / tileWH;
-		viewTileXSum = (viewX + scrWidth) / tileWH;
-		viewTileYSum = (viewY + scrHeight) / tileWH;
+		viewTileXEnd = (viewX + scrWidth) / tileWH;
+		viewTileYEnd = (viewY + scrHeight) / tileWH;
 	}
 
 	private final void drawSurface(int x_start, int y_start, int x_end, int y_end)
@@ -1291,9 +1288,9 @@ public class PMap extends ResManager implements Saveable
 
 	private void drawSmallMap(Graphics g)
 	{
-		// Anchor 24 is TOP|RIGHT, so the small map sits in the top-right corner. Each tile becomes
+		// The TOP|RIGHT anchor puts the small map in the top-right corner. Each tile becomes
 		// a zoom x zoom dot.
-		g.drawImage(smallMapImg, Global.scrWidth, 0, 24);
+		g.drawImage(smallMapImg, Global.scrWidth, 0, Graphics.TOP | Graphics.RIGHT);
 		for (Role r=roleList.start;r!=null;r=r.next)
 		{
 			// Roles of any other type are drawn in whatever colour was set last.
@@ -1340,8 +1337,8 @@ public class PMap extends ResManager implements Saveable
 
 		viewTileXStart = viewX / tileWH;
 		viewTileYStart = viewY / tileWH;
-		viewTileXSum = (viewX + scrWidth) / tileWH;
-		viewTileYSum = (viewY + scrHeight) / tileWH;
+		viewTileXEnd = (viewX + scrWidth) / tileWH;
+		viewTileYEnd = (viewY + scrHeight) / tileWH;
 
 		// The part of the first tile that is scrolled past is drawn off-screen. For example, viewX
 		// = 70 with 32 px tiles starts at tile 2 with offset 6, so tile 2 is drawn at x = -6.
@@ -1350,9 +1347,9 @@ public class PMap extends ResManager implements Saveable
 
 		for (int layer = 0; layer < tileLayer; layer++)
 		{
-			for (int y = viewTileYStart; y <= viewTileYSum && y < tileYSum; y++)
+			for (int y = viewTileYStart; y <= viewTileYEnd && y < tileYSum; y++)
 			{
-				for (int x = viewTileXStart; x <= viewTileXSum && x < tileXSum; x++)
+				for (int x = viewTileXStart; x <= viewTileXEnd && x < tileXSum; x++)
 				{
 					if (mapArray[layer][y][x] != null)
 					{
@@ -1374,17 +1371,17 @@ public class PMap extends ResManager implements Saveable
 		}
 	}
 
-	private void drawSprites(Block[] mapSprite, Graphics g, int offx, int offy, boolean enableAnpha)
+	private void drawSprites(Block[] mapSprite, Graphics g, int offx, int offy, boolean enableAlpha)
 	{
 		for (int i = 0; i < mapSprite.length; i++)
 		{
 			Block mapBlock = mapSprite[i];
 			if (mapBlock.inScreen(viewX, viewY, scrWidth, scrHeight))
 			{
-				if (enableAnpha)
+				if (enableAlpha)
 					paintBlock(mapBlock, g, offx, offy);
 				else
-					((Block) mapBlock).paint(g, offx, offy);
+					mapBlock.paint(g, offx, offy);
 			}
 		}
 	}

@@ -80,9 +80,9 @@ public class Tool {
 			}
 		}
 		lines.addElement(sb.toString());
-		String[] helpContext = new String[lines.size()];
-		lines.copyInto(helpContext);
-		return helpContext;
+		String[] result = new String[lines.size()];
+		lines.copyInto(result);
+		return result;
 	}
 
 	public static String[] cutString(Font font, String src, int[] maxWidth) {
@@ -103,16 +103,16 @@ public class Tool {
 			}
 		}
 		lines.addElement(sb.toString());
-		String[] helpContext = new String[lines.size()];
-		lines.copyInto(helpContext);
-		return helpContext;
+		String[] result = new String[lines.size()];
+		lines.copyInto(result);
+		return result;
 	}
 
-	public static String[] cutString(int chraterWidth, String src, int w) {
+	public static String[] cutString(int charWidth, String src, int w) {
 		// Fixed-width wrap: each = characters per line, e.g. w=100, width 8 gives 12. A w smaller
-		// than chraterWidth makes each zero and the division throws. Empty input gives one empty
+		// than charWidth makes each zero and the division throws. Empty input gives one empty
 		// line.
-		int each = w / chraterWidth;
+		int each = w / charWidth;
 		int line = src.length() / each
 				+ (src.length() % each == 0 && src.length() > 0 ? 0 : 1);
 		String[] result = new String[line];
@@ -123,7 +123,7 @@ public class Tool {
 		return result;
 	}
 
-	public static String[] cutToken(int chraterWidth, String src, int w) {
+	public static String[] cutToken(int charWidth, String src, int w) {
 		String[] temp = split(src, " ");
 		Vector vec = new Vector();
 		int len = 0;
@@ -132,14 +132,14 @@ public class Tool {
 			// Each word is counted with one trailing space. When the total passes w, the words so
 			// far become a line and the current word starts the next one, so a word longer than w
 			// still fills a line alone.
-			len = len + (temp[i].length() + 1) * chraterWidth;
+			len = len + (temp[i].length() + 1) * charWidth;
 			if (len > w) {
 				StringBuffer str = new StringBuffer();
 				for (int j = start; j < i; j++)
 					str.append(temp[j]).append(" ");
 				vec.addElement(str.toString());
 				start = i;
-				len = (temp[i].length() + 1) * chraterWidth;
+				len = (temp[i].length() + 1) * charWidth;
 			}
 		}
 		StringBuffer str = new StringBuffer();
@@ -152,21 +152,21 @@ public class Tool {
 		return result;
 	}
 
-	public static String[] cutToken(int chraterWidth, String src, int w,
+	public static String[] cutToken(int charWidth, String src, int w,
 			String split) {
 		String[] temp = split(src, split);
 		Vector vec = new Vector();
 		int len = 0;
 		int start = 0;
 		for (int i = 0; i < temp.length; i++) {
-			len = len + (temp[i].length() + 1) * chraterWidth;
+			len = len + (temp[i].length() + 1) * charWidth;
 			if (len > w) {
 				StringBuffer str = new StringBuffer();
 				for (int j = start; j < i; j++)
 					str.append(temp[j]).append(" ");
 				vec.addElement(str.toString());
 				start = i;
-				len = (temp[i].length() + 1) * chraterWidth;
+				len = (temp[i].length() + 1) * charWidth;
 			}
 		}
 		StringBuffer str = new StringBuffer();
@@ -197,7 +197,7 @@ public class Tool {
 		if (!path.endsWith(".png"))
 			path = path + ".png";
 		try {
-			image = Image.createImage(path.toString());
+			image = Image.createImage(path);
 		} catch (IOException e) {
 			e.printStackTrace();
 			if (Sys.ENABLE_LOG)
@@ -207,14 +207,14 @@ public class Tool {
 		return image;
 	}
 
-	public static Image getImage(String packName, String path) {
+	public static Image getImage(String path, String packName) {
 		Image image = null;
 		try {
-			image = Image.createImage(packName.toString());
+			image = Image.createImage(path.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 			if (Sys.ENABLE_LOG)
-				System.out.println("error loading[png] " + packName);
+				System.out.println("error loading[png] " + path);
 			image = null;
 		}
 		return image;
@@ -228,9 +228,8 @@ public class Tool {
 		int i = Playerr.loadedPackFile.indexOf(Sys.texturePacker + pack);
 		if (i != -1) {
 			atlas = Playerr.loadedPackData.elementAt(i);
-			path2 = (String) Playerr.loadedPackFile.elementAt(i);
-			int k = ((Integer) (Playerr.loadedPackFileSum.elementAt(i)))
-					.intValue();
+			path2 = Playerr.loadedPackFile.elementAt(i);
+			int k = Playerr.loadedPackFileSum.elementAt(i).intValue();
 			Playerr.loadedPackFileSum.setElementAt(new Integer(k + 1), i);
 		} else {
 			atlas = new TextureAtlas(Gdx.files.internal(Sys.texturePacker
@@ -249,17 +248,16 @@ public class Tool {
 		// imagePath is matched to updateImageData by index, and both are cleared afterwards, so
 		// entries must be queued in pairs.
 		for (int i = 0; i < Playerr.updateImageData.size(); i++) {
-			Image img = (Image) Playerr.updateImageData.get(i);
+			Image img = Playerr.updateImageData.get(i);
 			TextureAtlas atlas = assetManager.get(img.packPath,
 					TextureAtlas.class);
-			img.atlasRegion = atlas.findRegion((String) Playerr.imagePath
+			img.atlasRegion = atlas.findRegion(Playerr.imagePath
 					.get(i));
 			img.region = img.atlasRegion;
 
 			int j = Playerr.loadedPackFile.indexOf(img.packPath);
 			if (j != -1) {
-				int k = ((Integer) (Playerr.loadedPackFileSum.elementAt(j)))
-						.intValue();
+				int k = Playerr.loadedPackFileSum.elementAt(j).intValue();
 				Playerr.loadedPackFileSum.setElementAt(new Integer(k + 1), j);
 			} else {
 				Playerr.loadedPackFile.addElement(img.packPath);
@@ -273,12 +271,11 @@ public class Tool {
 
 	public static void setPlayerrRes() {
 		for (int i = 0; i < Playerr.updatePlayerrData.size(); i++) {
-			Playerr anim = (Playerr) Playerr.updatePlayerrData.get(i);
+			Playerr anim = Playerr.updatePlayerrData.get(i);
 			anim.atlas = assetManager.get(anim.atlasPath, TextureAtlas.class);
 			int j = Playerr.loadedPackFile.indexOf(anim.atlasPath);
 			if (j != -1) {
-				int k = ((Integer) (Playerr.loadedPackFileSum.elementAt(j)))
-						.intValue();
+				int k = Playerr.loadedPackFileSum.elementAt(j).intValue();
 				Playerr.loadedPackFileSum.setElementAt(new Integer(k + 1), j);
 			} else {
 				Playerr.loadedPackFile.addElement(anim.atlasPath);
@@ -466,10 +463,7 @@ public class Tool {
 	}
 
 	public static double lineSpace(float A, float B, float xN, float yN) {
-		double lineLength;
-
-		lineLength = Math.sqrt((A - xN) * (A - xN) + (B - yN) * (B - yN));
-		return lineLength;
+		return Math.sqrt((A - xN) * (A - xN) + (B - yN) * (B - yN));
 	}
 
 	public static double lineSpace(float A, float B) {
@@ -501,37 +495,37 @@ public class Tool {
 	public static Speed getSpeed(float Pointx, float Pointy, float objx,
 			float objy, float speed) {
 		double Angle = 0.0;
-		Speed ghostSpeed = new Speed();
+		Speed result = new Speed();
 		float x = Pointx - objx;
 		float y = Pointy - objy;
 		if (x == 0) {
-			ghostSpeed.speedX = 0f;
+			result.speedX = 0f;
 			if (y == 0) {
-				ghostSpeed.speedY = 0f;
+				result.speedY = 0f;
 			} else {
-				ghostSpeed.speedY = speed;
+				result.speedY = speed;
 			}
 		} else {
 			// The angle is taken in the first quadrant only; the sign flips below point the
 			// velocity from (Pointx,Pointy) toward the object.
 			Angle = Math.atan(Math.abs(y / x));
-			ghostSpeed.speedX = (float) (Math.cos(Angle) * speed);
-			ghostSpeed.speedY = (float) (Math.sin(Angle) * speed);
+			result.speedX = (float) (Math.cos(Angle) * speed);
+			result.speedY = (float) (Math.sin(Angle) * speed);
 		}
 
 		if (x > 0) {
-			ghostSpeed.speedX = -ghostSpeed.speedX;
+			result.speedX = -result.speedX;
 		}
 		if (y > 0) {
-			ghostSpeed.speedY = -ghostSpeed.speedY;
+			result.speedY = -result.speedY;
 		}
-		ghostSpeed.angle = Math.toDegrees(Angle);
-		if (ghostSpeed.angle < 0) {
-			ghostSpeed.angle += 90;
+		result.angle = Math.toDegrees(Angle);
+		if (result.angle < 0) {
+			result.angle += 90;
 		} else {
-			ghostSpeed.angle -= 90;
+			result.angle -= 90;
 		}
-		return ghostSpeed;
+		return result;
 	}
 
 	public static class Speed {
@@ -541,13 +535,13 @@ public class Tool {
 	}
 
 	public static Speed getSpeed(float u, float v, double Angle, float speed) {
-		Speed ghostSpeed = new Speed();
-		ghostSpeed.angle = Angle - 90;
+		Speed result = new Speed();
+		result.angle = Angle - 90;
 		// Angle is in degrees; 180 - Angle mirrors the direction horizontally, e.g. Angle 0 gives
 		// speedX = -speed.
-		ghostSpeed.speedX = (float) (Math.cos(Math.toRadians(180 - Angle)) * speed);
-		ghostSpeed.speedY = (float) (Math.sin(Math.toRadians(180 - Angle)) * speed);
-		return ghostSpeed;
+		result.speedX = (float) (Math.cos(Math.toRadians(180 - Angle)) * speed);
+		result.speedY = (float) (Math.sin(Math.toRadians(180 - Angle)) * speed);
+		return result;
 	}
 
 	public static void drawNum(Graphics g, Playerr data, int Fstart, int Num,
@@ -697,7 +691,7 @@ public class Tool {
 		long root = 0;
 		for (long bit = 0x4000000000000000L; bit > 0; bit >>= 2) {
 			if (y >= root + bit) {
-				y -= (float) (root + bit);
+				y -= root + bit;
 				root = (root >> 1) + bit;
 			} else {
 				root >>= 1;

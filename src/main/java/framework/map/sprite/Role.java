@@ -90,7 +90,7 @@ public abstract class Role extends Block implements RoleType {
     
     private int collideArea = 4;
 
-    public int extrCollideArea = 2;
+    public int extraCollideArea = 2;
     
     public int pIndex;
     
@@ -436,14 +436,14 @@ public abstract class Role extends Block implements RoleType {
            );
     }
     
-    public void setEatraCollideArea(int area){
-        extrCollideArea = area;
+    public void setExtraCollideArea(int area){
+        extraCollideArea = area;
     }
 
 
     /**
      * Pixel mode tests this sprite's area 0 against the other's first area of group 0; tile mode
-     * treats roles within extrCollideArea tiles on both axes as touching.
+     * treats roles within extraCollideArea tiles on both axes as touching.
      */
     public boolean collideWith(Role role) {
         boolean collided = false;
@@ -458,8 +458,8 @@ public abstract class Role extends Block implements RoleType {
                 collided = true;
             }
         } else {
-            if (Math.abs(role.x / PMap.tileWH - this.x / PMap.tileWH) < extrCollideArea
-                    && Math.abs(role.y / PMap.tileWH - this.y / PMap.tileWH) < extrCollideArea) {
+            if (Math.abs(role.x / PMap.tileWH - this.x / PMap.tileWH) < extraCollideArea
+                    && Math.abs(role.y / PMap.tileWH - this.y / PMap.tileWH) < extraCollideArea) {
                 collided = true;
             }
         }
@@ -481,8 +481,8 @@ public abstract class Role extends Block implements RoleType {
                 collided = true;
             }
         } else {
-            if (Math.abs(role.x / PMap.tileWH - this.x / PMap.tileWH) < extrCollideArea
-                    && Math.abs(role.y / PMap.tileWH - this.y / PMap.tileWH) < extrCollideArea) {
+            if (Math.abs(role.x / PMap.tileWH - this.x / PMap.tileWH) < extraCollideArea
+                    && Math.abs(role.y / PMap.tileWH - this.y / PMap.tileWH) < extraCollideArea) {
                 collided = true;
             }
         }
@@ -504,8 +504,8 @@ public abstract class Role extends Block implements RoleType {
                 collided = true;
             }
         } else {
-            if (Math.abs(role.x / PMap.tileWH - this.x / PMap.tileWH) < extrCollideArea
-                    && Math.abs(role.y / PMap.tileWH - this.y / PMap.tileWH) < extrCollideArea) {
+            if (Math.abs(role.x / PMap.tileWH - this.x / PMap.tileWH) < extraCollideArea
+                    && Math.abs(role.y / PMap.tileWH - this.y / PMap.tileWH) < extraCollideArea) {
                 collided = true;
             }
         }
@@ -518,12 +518,12 @@ public abstract class Role extends Block implements RoleType {
     public boolean canPassDown(){
         int xtile = (int)(x / PMap.tileWH);
         int ytile = (int)(y / PMap.tileWH);
-        int xRem = (int)(x + anim.getCurrFrame().getRectangle().width / 2 - 10) / PMap.tileWH;
-        int xRem2 = (int)(x - anim.getCurrFrame().getRectangle().width / 2 + 10) / PMap.tileWH;
+        int rightXTile = (int)(x + anim.getCurrFrame().getRectangle().width / 2 - 10) / PMap.tileWH;
+        int leftXTile = (int)(x - anim.getCurrFrame().getRectangle().width / 2 + 10) / PMap.tileWH;
         boolean result =
                 (!map.canPassBullet(this, xtile, ytile)&&
-                !map.canPassBullet(this, xRem, ytile)&&
-                !map.canPassBullet(this, xRem2, ytile)
+                !map.canPassBullet(this, rightXTile, ytile)&&
+                !map.canPassBullet(this, leftXTile, ytile)
                 );
         if(!result){
             // snap onto the tile row
@@ -541,13 +541,13 @@ public abstract class Role extends Block implements RoleType {
         int result = 1;
         int xtile = (int)(x / PMap.tileWH);
         int ytile = (int)(y-anim.getCurrFrame().getRectangle().height+15) / PMap.tileWH;
-        int xRem1 = (int)((x+16-8) / PMap.tileWH);
-        int xRem2 = (int)((x-16+8) / PMap.tileWH);
+        int rightXTile = (int)((x+16-8) / PMap.tileWH);
+        int leftXTile = (int)((x-16+8) / PMap.tileWH);
         if (map.canPass2(this, xtile,ytile)) {
            result = 0;
-        }else if (map.canPass2(this, xRem2,ytile)) {
+        }else if (map.canPass2(this, leftXTile,ytile)) {
             x += 5;
-        }else if(map.canPass2(this, xRem1,ytile)) {
+        }else if(map.canPass2(this, rightXTile,ytile)) {
             x -= 5;
         }else{
             result = -1;
@@ -557,8 +557,7 @@ public abstract class Role extends Block implements RoleType {
     public boolean canPassUpBullet(){
         int xtile = (int)(x / PMap.tileWH);
         int ytile = (int)(y-anim.getCurrFrame().getRectangle().height+10) / PMap.tileWH;
-        boolean result = map.canPassBullet(this,xtile,ytile);
-        return result;
+        return map.canPassBullet(this,xtile,ytile);
     }
     public int canPassRL(){
         return -1;
@@ -578,8 +577,7 @@ public abstract class Role extends Block implements RoleType {
 			else xtile = (int)((x+anim.getCurrFrame().getRectangle().width/2)) / PMap.tileWH;
 		}
         int ytile = (int)((y-anim.getCurrFrame().getRectangle().height/2)) / PMap.tileWH;
-        boolean result = map.canPassRLBullet(this,xtile,ytile);
-        return result;
+        return map.canPassRLBullet(this,xtile,ytile);
     }
     public boolean canPassBullet(){
         int xtile;
@@ -591,8 +589,7 @@ public abstract class Role extends Block implements RoleType {
             xtile = (int)((x+anim.getCurrFrame().getRectangle().width/2)) / PMap.tileWH;
             ytile = (int)((y-anim.getCurrFrame().getRectangle().height/2)) / PMap.tileWH;
         }
-        boolean result = map.canPassRL(this,xtile,ytile);
-        return result;
+        return map.canPassRL(this,xtile,ytile);
     }
     /**
      * Checks the diagonal tile one row up, toward +x when isTurnX; true means blocked.

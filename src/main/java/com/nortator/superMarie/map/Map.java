@@ -960,8 +960,8 @@ public class Map extends MapManager {
 			map.viewX = 0;
 		}
 		map.viewY = (int) Global.walkHero.y - Global.halfScrH;
-		if (map.viewY > (Global.mapRealHight - Global.scrHeight + 32)) {
-			map.viewY = (int) (Global.mapRealHight - Global.scrHeight + 32);
+		if (map.viewY > (Global.mapRealHeight - Global.scrHeight + 32)) {
+			map.viewY = (int) (Global.mapRealHeight - Global.scrHeight + 32);
 		}
 	}
 
