@@ -39,7 +39,7 @@ public class Bullet extends Enemy {
 			if (e.state != 7 && e.hurtNum <= 0
 					&& Playerr.isCollision(anim.getCurrFrame().getCollisionAreas(0), x, y, 0,
 							e.anim.getCurrFrame().getCollisionAreas(0), e.x, e.y, 0)) {
-				e.Hp -= Global.walkHero.bullet;
+				e.Hp -= Global.walkHero.bulletDamage;
 				if (e.Hp <= 0) {
 					e.setDead();
 					SoundPlayer.play(5, true);

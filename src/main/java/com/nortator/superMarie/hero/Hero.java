@@ -55,7 +55,7 @@ public class Hero extends Role{
 	public float deadY = 448;
 
 	public int step = 2;
-	public int bullet = 1;
+	public int bulletDamage = 1;
 	public float vX = 0f;
 	float vXadd = 1f, vXmax = 4f;
 
@@ -158,8 +158,8 @@ public class Hero extends Role{
 	/**
 	 * Lives are clamped to 0..MaxLife (99); hitting zero also plays sound 15.
 	 */
-	public void addLife(int hP) {
-		ConstData.Life += hP;
+	public void addLife(int num) {
+		ConstData.Life += num;
 
 		if (ConstData.Life <= 0) {
 			ConstData.Life = 0;
@@ -193,7 +193,7 @@ public class Hero extends Role{
 		isDead = false;
 		isTurnY = false;
 		isTurnX = false;
-		state = 0;
+		state = STAND;
 	}
 
 	public int getHP() {
@@ -265,8 +265,8 @@ public class Hero extends Role{
 		Achievement.setAchievement(4, 7);
 	}
 
-	public void setMoney(int add) {
-		Map.getMoney = add;
+	public void setMoney(int money) {
+		Map.getMoney = money;
 	}
 	
 	public void logic(PMap pm) {
@@ -295,7 +295,7 @@ public class Hero extends Role{
 			
 			if (anim.isEnd()){
 				
-				if(Map.tempNum==10||Map.tempNum==11){
+				if(Map.moveButton==10||Map.moveButton==11){
 					anim.setAction(4, -1);
 					state = Hero.RUN;
 					stateRun = 1;
@@ -321,7 +321,7 @@ public class Hero extends Role{
 			break;
 		case Hero.JUMPATTACK: 
 			if (canPassDown()) {
-				if(Map.tempNum==10||Map.tempNum==11){
+				if(Map.moveButton==10||Map.moveButton==11){
 					anim.setAction(4, -1);
 					state = Hero.RUN;
 					stateRun = 1;
@@ -488,10 +488,10 @@ public class Hero extends Role{
 			if (!canPassDown()) {
 				y += 2f;
 			}
-			// tempNum 10 and 11 appear to push the hero right and left. Running stops only when
+			// moveButton 10 and 11 push the hero right and left. Running stops only when
 			// the push drives him into a wall on that same side.
-			if ((Map.tempNum == 10 && canPassRL() == 1)
-					|| (Map.tempNum == 11 && canPassRL() == 0))// 10 向右推, 11 向左推
+			if ((Map.moveButton == 10 && canPassRL() == 1)
+					|| (Map.moveButton == 11 && canPassRL() == 0))// 10 向右推, 11 向左推
 			{
 				setStand();
 			} else {
@@ -500,8 +500,8 @@ public class Hero extends Role{
 
 		} else {
 			moveDown();
-			if ((Map.tempNum == 10 && canPassRL() == 1)
-					|| (Map.tempNum == 11 && canPassRL() == 0))
+			if ((Map.moveButton == 10 && canPassRL() == 1)
+					|| (Map.moveButton == 11 && canPassRL() == 0))
 			{
 				setStand();
 			} else {//计算人速度
@@ -537,8 +537,8 @@ public class Hero extends Role{
 	public void logicBrake() { 
 		moveDown();
 		// As in logicRun, a push into a wall on its own side stops him at once.
-		if (!((Map.tempNum == 10 && canPassRL() == 1)
-				|| (Map.tempNum == 11 && canPassRL() == 0)))
+		if (!((Map.moveButton == 10 && canPassRL() == 1)
+				|| (Map.moveButton == 11 && canPassRL() == 0)))
 		{
 			x += vX;
 			if (isTurnX) {
@@ -584,8 +584,8 @@ public class Hero extends Role{
 		if (canPassDown()) {
 			// Landing becomes a stand unless a push is active and the wall on that side is open.
 			// In that case he lands straight into RUN so the push keeps moving him.
-			if((Map.tempNum != 10 || canPassRL() == 1)
-					&& (Map.tempNum != 11 || canPassRL() == 0))
+			if((Map.moveButton != 10 || canPassRL() == 1)
+					&& (Map.moveButton != 11 || canPassRL() == 0))
 			{
 				JumpToStand();
 			}else{
@@ -653,9 +653,9 @@ public class Hero extends Role{
 		}
 	}
 	// 设置跳跃
-	public void setJump(int statt) {//起跳
+	public void setJump(int jumpKind) {//起跳
 		if(isSwim == 1){
-			if(statt==0){
+			if(jumpKind==0){
 				if (state != Hero.JUMP) {
 					anim.setAction(9, -1);
 					state = Hero.JUMP;
@@ -670,7 +670,7 @@ public class Hero extends Role{
 			}
 		}else
 		{
-			if (statt == 0) {
+			if (jumpKind == 0) {
 				if(canPassDown()){
 					anim.setAction(3, 1);
 					state = Hero.JUMP;
@@ -685,13 +685,13 @@ public class Hero extends Role{
 					}
 					vY = vYmaxAdd;
 				}
-			} else if(statt==1){     
+			} else if(jumpKind==1){     
 				anim.setAction(3, 1);     
 				state = Hero.JUMP;     
 				stateJump = startJump;
 				vY = vYattack;
 			}else{     
-				// Any other statt is a bruise hop: a short jump pushed away from the facing
+				// Any other jumpKind is a bruise hop: a short jump pushed away from the facing
 				// direction.
 				if (isTurnX)
 					vX = vXbruise;
@@ -720,7 +720,7 @@ public class Hero extends Role{
 				}
 			}
 			
-			if(Map.tempNum2==2){
+			if(Map.actionButton==2){
 			   y -= vY;
 			}
 			else{
@@ -757,7 +757,7 @@ public class Hero extends Role{
 			case endJump:
 				if (canPassDown()) {
 					
-					if(Map.tempNum != 10 && Map.tempNum != 11)
+					if(Map.moveButton != 10 && Map.moveButton != 11)
 					{
 						JumpToStand();
 					}else{
@@ -820,7 +820,7 @@ public class Hero extends Role{
 	}
 	
 	public void skyLogicX() {// 空中摩擦力
-		if(Map.tempNum == 10){// 向右推
+		if(Map.moveButton == 10){// 向右推
 			if (canPassRL()==1){
 				vX=0;
 			}else if(canPassRL()!=2){
@@ -829,7 +829,7 @@ public class Hero extends Role{
 					vX=vXmax;
 				}
 			}
-		}else if(Map.tempNum == 11){// 向左推
+		}else if(Map.moveButton == 11){// 向左推
 			if(canPassRL()==0){
 				vX=0;
 			}else if(canPassRL()!=2){
@@ -927,7 +927,7 @@ public class Hero extends Role{
 		vY += 2;
 		if (y > Global.deadPoint) {
 			isDead = true;
-			Map.state = 2;
+			Map.state = Map.DEAD1;
 			// 死亡--生命减
 			addLife(-1);
 
@@ -1066,15 +1066,13 @@ public class Hero extends Role{
         int i=(int) ((y - anim.getCurrFrame().getRectangle().height / 2) / PMap.tileWH);
 		int i2=(int) ((y - anim.getCurrFrame().getRectangle().height / 2 + 10) / PMap.tileWH);
 		
-		boolean isCollide = false;
 		if (collidable() ) {
 			// Platforms take priority: any on-screen platform touching the hero makes the result
 			// -1 before tiles are tested, so no push-out happens then.
 			for (int k = 0; k < map.mm.pingtaiList.size(); k++) {
 				if (map.mm.pingtaiList.get(k).inScreen(map.viewX, map.viewY, map.scrWidth, map.scrHeight))
 				{
-					isCollide = map.mm.pingtaiList.get(k).collideWith3(this);
-					if (isCollide) return -1;
+					if (map.mm.pingtaiList.get(k).collideWith3(this)) return -1;
 				}
 			}
 		}

@@ -55,20 +55,20 @@ public class Button {
 	// 按键按下UI
 	public void paintKeyDown(Graphics graphics) {
 		UI_InGame.getFrame(25).paintFrame(graphics, Global.halfScrW, Global.halfScrH);
-		if (map.tempNum >= 0) {
-			// The pressed overlay frame is tempNum - 10, so tempNum must be at least 10 when
+		if (map.moveButton >= 0) {
+			// The pressed overlay frame is moveButton - 10, so moveButton must be at least 10 when
 			// non-negative, or getFrame gets a negative index.
-			UI_InGame.getFrame(map.tempNum - 10).paintFrame(graphics, InGameAreaKey[map.tempNum].x + InGameAreaKey[map.tempNum].width / 2 + Global.halfScrW, InGameAreaKey[map.tempNum].y
-					+ InGameAreaKey[map.tempNum].height / 2 + Global.halfScrH);
+			UI_InGame.getFrame(map.moveButton - 10).paintFrame(graphics, InGameAreaKey[map.moveButton].x + InGameAreaKey[map.moveButton].width / 2 + Global.halfScrW, InGameAreaKey[map.moveButton].y
+					+ InGameAreaKey[map.moveButton].height / 2 + Global.halfScrH);
 		}
 		UI_InGame.getFrame(24).paintFrame(graphics, InGameAreaKey[1].x + InGameAreaKey[1].width / 2 + Global.halfScrW, InGameAreaKey[1].y + InGameAreaKey[1].height / 2 + Global.halfScrH);
-		if (map.tempNum2 == 1) {
-			UI_InGame.getFrame(map.tempNum2 + 1).paintFrame(graphics, InGameAreaKey[map.tempNum2].x + InGameAreaKey[map.tempNum2].width / 2 + Global.halfScrW, InGameAreaKey[map.tempNum2].y
-					+ InGameAreaKey[map.tempNum2].height / 2 + Global.halfScrH);
+		if (map.actionButton == 1) {
+			UI_InGame.getFrame(map.actionButton + 1).paintFrame(graphics, InGameAreaKey[map.actionButton].x + InGameAreaKey[map.actionButton].width / 2 + Global.halfScrW, InGameAreaKey[map.actionButton].y
+					+ InGameAreaKey[map.actionButton].height / 2 + Global.halfScrH);
 		}
-		if (map.tempNum2 == 2) {
-			UI_InGame.getFrame(map.tempNum2 + 1).paintFrame(graphics, InGameAreaKey[map.tempNum2].x + InGameAreaKey[map.tempNum2].width / 2 + Global.halfScrW, InGameAreaKey[map.tempNum2].y
-					+ InGameAreaKey[map.tempNum2].height / 2 + Global.halfScrH);
+		if (map.actionButton == 2) {
+			UI_InGame.getFrame(map.actionButton + 1).paintFrame(graphics, InGameAreaKey[map.actionButton].x + InGameAreaKey[map.actionButton].width / 2 + Global.halfScrW, InGameAreaKey[map.actionButton].y
+					+ InGameAreaKey[map.actionButton].height / 2 + Global.halfScrH);
 		}
 		// time counts frames, so dividing by 30 shows seconds at 30 frames per second.
 		Tool.drawNum2(graphics, UI_Number, 33, map.time / 30 + "", InGameAreaKey[0].x + InGameAreaKey[0].width / 2 + Global.halfScrW, InGameAreaKey[0].y + InGameAreaKey[0].height / 2

@@ -3,6 +3,7 @@ package com.nortator.superMarie.map;
 import cat.platform.android.resource.MusicPlayer;
 import cat.platform.android.resource.SoundPlayer;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.nortator.superMarie.ConstData;
 import com.nortator.superMarie.Cover;
@@ -11,6 +12,7 @@ import com.nortator.superMarie.Main;
 import com.nortator.superMarie.bullet.Bullet;
 import com.nortator.superMarie.bullet.BulletEnemy;
 import com.nortator.superMarie.enemy.Enemy;
+import com.nortator.superMarie.enemy.EnemyState;
 import com.nortator.superMarie.hero.Hero;
 
 import framework.Global;
@@ -69,8 +71,7 @@ public class Map extends MapManager {
 	 * same label goes to start, finish and fail analytics, so the three stay paired.
 	 */
 	private String makeLevelString(int level1, int level2) {
-		String level = "Level" + (level1 + 1) + "-" + (level2 + 1);
-		return level;
+		return "Level" + (level1 + 1) + "-" + (level2 + 1);
 	}
 
 	/**
@@ -245,9 +246,9 @@ public class Map extends MapManager {
 				}
 			}
 			Global.walkHero.logic(map);
-			// Hero state 98 ends the tick early. The entity updates, the clamps and the timer are
+			// Hero state DEAD ends the tick early. The entity updates, the clamps and the timer are
 			// all skipped for that tick.
-			if (Global.walkHero.state == 98) {
+			if (Global.walkHero.state == Hero.DEAD) {
 				return;
 			}
 			heroLogic();
@@ -270,12 +271,12 @@ public class Map extends MapManager {
 			if (Global.walkHero.y < 20) {
 				Global.walkHero.y = 20;
 			}
-			// Crossing winLine starts the win once, because state 99 guards it. Every enemy not
-			// already in state 7 is killed.
-			if (Global.walkHero.x > Global.winLine && Global.walkHero.state != 99) {
+			// Crossing winLine starts the win once, because state WIN guards it. Every enemy not
+			// already in state DEAD is killed.
+			if (Global.walkHero.x > Global.winLine && Global.walkHero.state != Hero.WIN) {
 				Global.walkHero.setWin();
 				for (int i = 0; i < enemyList.size(); i++) {
-					if (enemyList.get(i).state != 7) {
+					if (enemyList.get(i).state != EnemyState.DEAD) {
 						enemyList.get(i).setDead();
 					}
 				}
@@ -742,14 +743,14 @@ public class Map extends MapManager {
 	}
 
 	/**
-	 * Touch state for two channels. tempNum/temptype hold the move direction (10 right, 11 left)
-	 * and its pointer id. tempNum2/temptype2 hold the action (1 attack, 2 jump) and its pointer
+	 * Touch state for two channels. moveButton/movePointer hold the move direction (10 right, 11 left)
+	 * and its pointer id. actionButton/actionPointer hold the action (1 attack, 2 jump) and its pointer
 	 * id. -1 means none.
 	 */
-	public static int tempNum2 = -1;
-	public static int tempNum = -1;
-	public static int temptype = -1;
-	public static int temptype2 = -1;
+	public static int actionButton = -1;
+	public static int moveButton = -1;
+	public static int movePointer = -1;
+	public static int actionPointer = -1;
 	Button button;
 
 	/**
@@ -762,9 +763,9 @@ public class Map extends MapManager {
 
 		case 1:
 		case 2:
-			tempNum2 = num;
-			temptype2 = pid;
-			if (tempNum2 == 2) {
+			actionButton = num;
+			actionPointer = pid;
+			if (actionButton == 2) {
 				isJump = true;
 			}
 			break;
@@ -796,8 +797,8 @@ public class Map extends MapManager {
 			break;
 		case 10:
 		case 11:
-			tempNum = num;
-			temptype = pid;
+			moveButton = num;
+			movePointer = pid;
 			break;
 		case 16:
 
@@ -822,8 +823,8 @@ public class Map extends MapManager {
 
 		case 1:
 		case 2:
-			tempNum2 = num;
-			temptype2 = pid;
+			actionButton = num;
+			actionPointer = pid;
 			break;
 		case 10:
 		case 11:
@@ -832,8 +833,8 @@ public class Map extends MapManager {
 			if (!(Global.walkHero.canPassRL() == 2
 					|| (Global.walkHero.canPassRL() == 0 && num == 11)
 					|| (Global.walkHero.canPassRL() == 1 && num == 10))) {
-				tempNum = num;
-				temptype = pid;
+				moveButton = num;
+				movePointer = pid;
 			}
 			break;
 
@@ -847,42 +848,42 @@ public class Map extends MapManager {
 	 * Only the pointer that owns a control can release it.
 	 */
 	public void buttonPointerReleased(float px, float py, int pid) {
-		if (pid == temptype2) {
-			tempNum2 = -1;
-			temptype2 = -1;
-			if (tempNum2 == 2) {
+		if (pid == actionPointer) {
+			actionButton = -1;
+			actionPointer = -1;
+			if (actionButton == 2) {
 				isJump = false;
 			}
 		}
-		if (pid == temptype) {
-			tempNum = -1;
-			temptype = -1;
+		if (pid == movePointer) {
+			moveButton = -1;
+			movePointer = -1;
 		}
 	}
 
 	public void clearHeroPass() {
-		tempNum2 = -1;
-		temptype2 = -1;
-		tempNum = -1;
-		temptype = -1;
+		actionButton = -1;
+		actionPointer = -1;
+		moveButton = -1;
+		movePointer = -1;
 	}
 
 	/**
 	 * Turns the held controls into hero actions each tick. Nothing happens during the win state
-	 * (99).
+	 * (WIN).
 	 */
 	private void heroLogic() {
-		if (Global.walkHero.state == 99) {
+		if (Global.walkHero.state == Hero.WIN) {
 			return;
 		}
 		if (Global.walkHero.canPassRL() != 2
-				&& !(Global.walkHero.canPassRL() == 0 && tempNum == 11)
-				&& !(Global.walkHero.canPassRL() == 1 && tempNum == 10)) {
-			switch (tempNum) {
+				&& !(Global.walkHero.canPassRL() == 0 && moveButton == 11)
+				&& !(Global.walkHero.canPassRL() == 1 && moveButton == 10)) {
+			switch (moveButton) {
 			case 10:
-				// A grounded hero in state 4 that is still facing the other way brakes before it
+				// A grounded hero in state RUN that is still facing the other way brakes before it
 				// moves right. The left case mirrors this.
-				if (Global.walkHero.isSwim == 0 && Global.walkHero.state == 4
+				if (Global.walkHero.isSwim == 0 && Global.walkHero.state == Hero.RUN
 						&& Global.walkHero.isTurnX == true) {
 					Global.walkHero.setBrake();
 				} else {
@@ -890,7 +891,7 @@ public class Map extends MapManager {
 				}
 				break;
 			case 11:
-				if (Global.walkHero.isSwim == 0 && Global.walkHero.state == 4
+				if (Global.walkHero.isSwim == 0 && Global.walkHero.state == Hero.RUN
 						&& Global.walkHero.isTurnX == false) {
 					Global.walkHero.setBrake();
 				} else {
@@ -900,12 +901,12 @@ public class Map extends MapManager {
 			// With no direction held, the hero stands, unless it is in one of the listed busy
 			// states.
 			default:
-				if (Global.walkHero.state != 3
-						&& Global.walkHero.state != 8
-						&& Global.walkHero.state != 7
-						&& Global.walkHero.state != 10
-						&& Global.walkHero.state != 6
-						&& Global.walkHero.state != 1) {
+				if (Global.walkHero.state != Hero.JUMP
+						&& Global.walkHero.state != Hero.FALL
+						&& Global.walkHero.state != Hero.RUNATTACK
+						&& Global.walkHero.state != Hero.JUMPATTACK
+						&& Global.walkHero.state != Hero.STANDATTACK
+						&& Global.walkHero.state != Hero.CROUCH) {
 					Global.walkHero.moveDown();
 					Global.walkHero.setStand();
 				}
@@ -913,12 +914,12 @@ public class Map extends MapManager {
 				break;
 			}
 		}
-		switch (tempNum2) {
+		switch (actionButton) {
 
 		case 1:
-			if (Global.walkHero.state != 7
-					&& Global.walkHero.state != 6
-					&& Global.walkHero.state != 10) {
+			if (Global.walkHero.state != Hero.RUNATTACK
+					&& Global.walkHero.state != Hero.STANDATTACK
+					&& Global.walkHero.state != Hero.JUMPATTACK) {
 				if (Global.walkHero.getBullet() > 0) {
 					Global.walkHero.setAttack();
 				} else {
@@ -942,9 +943,9 @@ public class Map extends MapManager {
 		}
 
 		// isTurnX is true while moving left and false while moving right.
-		if (tempNum == 11) {
+		if (moveButton == 11) {
 			Global.walkHero.isTurnX = true;
-		} else if (tempNum == 10) {
+		} else if (moveButton == 10) {
 			Global.walkHero.isTurnX = false;
 		}
 
@@ -1219,7 +1220,7 @@ public class Map extends MapManager {
 	 * reload path calls it.
 	 */
 	public void clearHero() {
-		Global.walkHero.state = 0;
+		Global.walkHero.state = Hero.STAND;
 		Global.walkHero.isTurnX = false;
 		Global.walkHero.isTurnX = false;
 		Global.walkHero.vX = 0;
@@ -1245,10 +1246,10 @@ public class Map extends MapManager {
 
 	/** 清空所有控制键 */
 	public static void clearKey() {
-		tempNum2 = -1;
-		temptype2 = -1;
-		tempNum = -1;
-		temptype = -1;
+		actionButton = -1;
+		actionPointer = -1;
+		moveButton = -1;
+		movePointer = -1;
 	}
 
 	static final int OC_INDEX_0 = 0;
@@ -1372,11 +1373,11 @@ public class Map extends MapManager {
 		boxPlayer.clear();
 		boxPlayer = null;
 		isBox = false;
-		tempNum2 = -1;
-		temptype2 = -1;
-		tempNum = -1;
-		temptype = -1;
-		if (tempNum2 == 2) {
+		actionButton = -1;
+		actionPointer = -1;
+		moveButton = -1;
+		movePointer = -1;
+		if (actionButton == 2) {
 			isJump = false;
 		}
 	}
@@ -1400,24 +1401,24 @@ public class Map extends MapManager {
 	}
 
 	/**
-	 * Keyboard codes as used by libgdx: 29 (A) left, 32 (D) right, 38 (J) jump, 39 (K) attack.
+	 * libgdx keys: A left, D right, J jump, K attack.
 	 * They feed the same fields as touch.
 	 */
 	public void keyDown(int key) {
 		switch (key) {
-		case 29:
-			tempNum = 11;
+		case Keys.A:
+			moveButton = 11;
 			break;
-		case 32:
-			tempNum = 10;
+		case Keys.D:
+			moveButton = 10;
 			break;
-		case 38:
-			tempNum2 = 2;
+		case Keys.J:
+			actionButton = 2;
 			isJump = true;
 			break;
 
-		case 39:
-			tempNum2 = 1;
+		case Keys.K:
+			actionButton = 1;
 			break;
 
 		default:
@@ -1431,18 +1432,18 @@ public class Map extends MapManager {
 
 	public void keyUp(int key) {
 		switch (key) {
-		case 29:
-			tempNum = -1;
+		case Keys.A:
+			moveButton = -1;
 			break;
-		case 32:
-			tempNum = -1;
+		case Keys.D:
+			moveButton = -1;
 			break;
-		case 38:
-			tempNum2 = -1;
+		case Keys.J:
+			actionButton = -1;
 			isJump = false;
 			break;
-		case 39:
-			tempNum2 = -1;
+		case Keys.K:
+			actionButton = -1;
 			break;
 
 		default:
@@ -1498,11 +1499,11 @@ public class Map extends MapManager {
 			if (Global.walkHero.isMove == true && Global.walkHero.vX > 0
 					&& Global.walkHero.x > Global.halfScrW
 					&& Global.walkHero.x < map.tileXSum * 32 - Global.halfScrW) {
-				BackGround1[i] = (float) (BackGround1[i] - Global.walkHero.vX / 6);
+				BackGround1[i] = BackGround1[i] - Global.walkHero.vX / 6;
 			} else if (Global.walkHero.isMove == true && Global.walkHero.vX < 0
 					&& Global.walkHero.x > Global.halfScrW
 					&& Global.walkHero.x < map.tileXSum * 32 - Global.halfScrW) {
-				BackGround1[i] = (float) (BackGround1[i] + -Global.walkHero.vX / 6);
+				BackGround1[i] = BackGround1[i] + -Global.walkHero.vX / 6;
 			}
 		}
 		for (int i = 0; i < BackGround2.length; i++) {
@@ -1515,11 +1516,11 @@ public class Map extends MapManager {
 			if (Global.walkHero.isMove == true && Global.walkHero.vX > 0
 					&& Global.walkHero.x > Global.halfScrW
 					&& Global.walkHero.x < map.tileXSum * 32 - Global.halfScrW) {
-				BackGround2[i] = (float) (BackGround2[i] - Global.walkHero.vX / 4);
+				BackGround2[i] = BackGround2[i] - Global.walkHero.vX / 4;
 			} else if (Global.walkHero.isMove == true && Global.walkHero.vX < 0
 					&& Global.walkHero.x > Global.halfScrW
 					&& Global.walkHero.x < map.tileXSum * 32 - Global.halfScrW) {
-				BackGround2[i] = (float) (BackGround2[i] + -Global.walkHero.vX / 4);
+				BackGround2[i] = BackGround2[i] + -Global.walkHero.vX / 4;
 			}
 		}
 	}
@@ -1547,8 +1548,7 @@ public class Map extends MapManager {
 	 * of 9 gives 60/9=6, so 1 star. MoneyIs must be set and non-empty here.
 	 */
 	void initWin() {
-		String level = makeLevelString(level1,level2);
-		Main.instance.data.UMGameAgent_finishLevel(level);
+		Main.instance.data.UMGameAgent_finishLevel(makeLevelString(level1,level2));
 		guoguan = new Playerr(Sys.spriteRoot + "guoguan", "guoguan");
 
 		guoguan1 = new Playerr(Sys.spriteRoot + "guoguan", "guoguan");
