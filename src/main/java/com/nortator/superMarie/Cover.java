@@ -112,7 +112,7 @@ public class Cover extends BaseSystem
 	float p_y = 152;
 	float o_x = 60;
 	float o_y = 100;
-	float d_d = 133;
+	float payItemSpacing = 133;
 
 	float vX;
 	float vY;
@@ -127,7 +127,7 @@ public class Cover extends BaseSystem
 
 	AreaXY areaXY[];
 
-	int Num = 0;
+	int achievementPage = 0;
 
 	/** 关卡 */
 	public int level1 = 0;
@@ -237,7 +237,7 @@ public class Cover extends BaseSystem
 
 	boolean isBox;
 
-	boolean isOne = true;
+	boolean isFirstStart = true;
 
 	public Cover(Game game) 
 	{
@@ -309,7 +309,7 @@ public class Cover extends BaseSystem
 		case Cover.COVER:// 封面
 			cover.getFrame(10).paintFrame(g, Global.halfScrW,
 					Global.halfScrH);/** 背景 */
-			if (num == 0) {
+			if (pressedButton == 0) {
 				cover.getFrame(0).paintFrame(g, coverArea[0].x
 						+ coverArea[0].width / 2,
 						coverArea[0].y + coverArea[0].height / 2, 2, 2);
@@ -318,7 +318,7 @@ public class Cover extends BaseSystem
 						coverArea[0].x + coverArea[0].width / 2,
 						coverArea[0].y + coverArea[0].height / 2);
 			}
-			if (num == 1) {
+			if (pressedButton == 1) {
 				cover.getFrame(15).paintFrame(g, coverArea[1].x
 						+ coverArea[1].width / 2,
 						coverArea[1].y + coverArea[1].height / 2, 2, 2);
@@ -327,7 +327,7 @@ public class Cover extends BaseSystem
 						coverArea[1].x + coverArea[1].width / 2,
 						coverArea[1].y + coverArea[1].height / 2);
 			}
-			if (num == 3) {
+			if (pressedButton == 3) {
 				cover.getFrame(17).paintFrame(g, coverArea[3].x
 						+ coverArea[3].width / 2,
 						coverArea[3].y + coverArea[3].height / 2, 2, 2);
@@ -336,7 +336,7 @@ public class Cover extends BaseSystem
 						coverArea[3].x + coverArea[3].width / 2,
 						coverArea[3].y + coverArea[3].height / 2);
 			}
-			if (num == 4) {
+			if (pressedButton == 4) {
 				g.drawImage(feedback, coverArea[4].x - coverArea[4].width / 2, 
 						coverArea[4].y - coverArea[4].height / 2, 0, 2, 2, 0);
 			} else {
@@ -367,7 +367,7 @@ public class Cover extends BaseSystem
 			drawFog(g, 0);
 			drawPurchase(g);
 			
-			updataPayItem();
+			updatePayItem();
 			buyStage.act(Gdx.graphics.getDeltaTime());
 			buyStage.draw();
 			
@@ -391,9 +391,9 @@ public class Cover extends BaseSystem
 	boolean isPaintFirst = true;
 	/**
 	 * Copies purchaseAlpha onto each pay item, using the same value as both its alpha and its
-	 * scale. This must run after logicpurchase so the items match the drawn frames.
+	 * scale. This must run after logicPurchaseFocus so the items match the drawn frames.
 	 */
-	private void updataPayItem() {
+	private void updatePayItem() {
 		for(int i = 0; i < 5; i++){
 			ImageActor ia = payItems[i];
 			Color color = ia.getColor();
@@ -441,12 +441,12 @@ public class Cover extends BaseSystem
 		
 	}
 
-	private void addPayActor(Sprite s2, int index) {
-		payItems[index] = new ImageActor(s2);
-		// Items are laid out left to right d_d pixels apart, starting at p_x. For example, index 2
+	private void addPayActor(Sprite sprite, int index) {
+		payItems[index] = new ImageActor(sprite);
+		// Items are laid out left to right payItemSpacing pixels apart, starting at p_x. For example, index 2
 		// sits at x = 88 + 133 × 2 = 354. The origin is offset by o_x and o_y, and scaling happens
 		// around that origin.
-		payItems[index].setPosition(p_x + (d_d) * (float)index, p_y);
+		payItems[index].setPosition(p_x + payItemSpacing * index, p_y);
 		payItems[index].setOrigin(payItems[index].getOriginX() + o_x,
 				payItems[index].getOriginY() + o_y);
 		buyStage.addActor(payItems[index]);
@@ -480,8 +480,8 @@ public class Cover extends BaseSystem
 				if (Tool.inside(x, y, coverArea[i])) {
 					// The first area under the press becomes the highlighted button. A later
 					// overlapping area does not replace it.
-					if (num == -1) {
-						num = i;
+					if (pressedButton == -1) {
+						pressedButton = i;
 					}
 				}
 			}
@@ -497,7 +497,7 @@ public class Cover extends BaseSystem
 		// Drags are ignored unless a press point is pending.
 		if(lastPointX != -1){
 			super.pointerDragged(x, y, pointer);
-			int nnn = 0;
+			int area = 0;
 			switch (state) {
 			case LEVEL:
 				if (isBox) {
@@ -507,21 +507,21 @@ public class Cover extends BaseSystem
 			case COVER:
 				// On the cover, the highlighted button follows the finger. It becomes -1 whenever
 				// the finger leaves every area.
-				num = -1;
-				for (nnn = 0; nnn < coverArea.length; nnn++) {
-					if (Tool.inside(x, y, coverArea[nnn])) {
-						num = nnn;
+				pressedButton = -1;
+				for (area = 0; area < coverArea.length; area++) {
+					if (Tool.inside(x, y, coverArea[area])) {
+						pressedButton = area;
 					}
 				}
 				break;
 			case ACHIEVEMENT:
-				lineLength = (double) Tool.lineSpace(y, lastPointY);
+				lineLength = Tool.lineSpace(y, lastPointY);
 				break;
 			}
 		}
 	}
 
-	int num = -1;
+	int pressedButton = -1;
 
 	public void pointerReleased(float x, float y, int pointer) {
 		System.out.println("methond:pointerReleased,x:" + x + ",y:" + y);
@@ -531,12 +531,12 @@ public class Cover extends BaseSystem
 		case LOGO:
 			break;
 		case COVER:
-			// The action for the highlighted num runs once for each area containing the release
-			// point, and num is reset afterwards. If the finger is released outside every area,
-			// nothing runs.
+			// The action for the highlighted button runs once for each area containing the release
+			// point, and pressedButton is reset afterwards. If the finger is released outside every
+			// area, nothing runs.
 			for (i = 0; i < coverArea.length; i++) {
 				if (Tool.inside(x, y, coverArea[i])) {
-					switch (num) {
+					switch (pressedButton) {
 					case 0:
 						Main.instance.data.UMGameAgent_onEvent("click_start");
 						// While level[0] is -1, the first level has never been unlocked, so Start
@@ -573,7 +573,7 @@ public class Cover extends BaseSystem
 					SoundPlayer.play(0, true);
 				}
 			}
-			num = -1;
+			pressedButton = -1;
 			break;
 		case GOON:
 			pointGoon(x, y);
@@ -588,15 +588,15 @@ public class Cover extends BaseSystem
 			break;
 		case ACHIEVEMENT:
 
-			// A swipe longer than 50 pixels scrolls one page of the achievement list. Num stays in
+			// A swipe longer than 50 pixels scrolls one page of the achievement list. The page stays in
 			// 0..3, and each page moves every entry by three row heights.
-			if (lineLength > 50 && Num > 0) {
-				Num--;
+			if (lineLength > 50 && achievementPage > 0) {
+				achievementPage--;
 				for (i = 0; i < pointA.length; i++) {
 					pointA[i].y += achievementArea[7].height * 3;
 				}
-			} else if (lineLength < -50 && Num < 3) {
-				Num++;
+			} else if (lineLength < -50 && achievementPage < 3) {
+				achievementPage++;
 				for (i = 0; i < pointA.length; i++) {
 					pointA[i].y -= achievementArea[7].height * 3;
 				}
@@ -634,15 +634,15 @@ public class Cover extends BaseSystem
 		lastPointY = -1;
 	}
 
-	public void initLevel(int Num) {
+	public void initLevel(int level) {
 		dituPlayer = new Playerr(Sys.spriteRoot + "shijieditu",
 				"shijieditu");
 		dituArea = dituPlayer.getFrame(0).getReformedCollisionAreas(
 				Global.halfScrW, Global.halfScrH);
 		// The world-map frame provides at least 49 areas. Areas 0..27 are path nodes, and each
-		// level node is centred 10 pixels below its area's centre. Areas 28 and 29 are the shop
-		// buttons. Areas 31..38 are the level buttons, 39..41 are the character heads, and 42..48
-		// are the markers for the current level.
+		// level node is centred 10 pixels below its area's centre. Area 28 goes back to the cover
+		// and 29 opens the shop. Areas 31..38 are the level buttons, 39..41 are the character
+		// heads, and 42..48 are the markers for the current level.
 		areaXY = new AreaXY[28];
 		int i;
 		for (i = 0; i < areaXY.length; i++) {
@@ -656,13 +656,13 @@ public class Cover extends BaseSystem
 			mariePlayer[i].setAction(0, -1);
 		}
 		isTurnX = false;
-		// starDitu, overDitu and the hero position all start on the node for level Num. Num must
-		// be in 0..7 to index dituAreaNum.
-		starDitu = dituAreaNum[Num];
-		overDitu = dituAreaNum[Num];
-		level1 = Num;
-		dituX = areaXY[dituAreaNum[Num]].x;
-		dituY = areaXY[dituAreaNum[Num]].y;
+		// starDitu, overDitu and the hero position all start on the node for the given level,
+		// which must be in 0..7 to index dituAreaNum.
+		starDitu = dituAreaNum[level];
+		overDitu = dituAreaNum[level];
+		level1 = level;
+		dituX = areaXY[dituAreaNum[level]].x;
+		dituY = areaXY[dituAreaNum[level]].y;
 		setState(LEVEL);
 	}
 
@@ -722,7 +722,7 @@ public class Cover extends BaseSystem
 				}
 				if (Tool.inside(x, y, dituArea[28])
 						&& Tool.inside(lastPointX, lastPointY, dituArea[28])) {
-					quickShopMall();
+					quitWorldMap();
 				} else if (Tool.inside(x, y, dituArea[29])
 						&& Tool.inside(lastPointX, lastPointY, dituArea[29])) {
 					enterShopMall(true, ENTER_SHOP_TYPE_IN_WORLD_MAP);
@@ -782,14 +782,14 @@ public class Cover extends BaseSystem
 		
 	}
 	
-	public void quickShopMall() {
+	public void quitWorldMap() {
 		SoundPlayer.play(0, true);
 		clearLevel();
 	}
 	
-	public void enterShopMall(boolean isOpenMusic, int enterShopType) {
+	public void enterShopMall(boolean playClickSound, int enterShopType) {
 		Main.instance.data.UMGameAgent_onEvent("click_shop");
-		if(isOpenMusic){
+		if(playClickSound){
 			SoundPlayer.play(0, true);
 		}
 		// 0：在冒险中从暂停进入商场 1：在世界地图从主菜单进入商场 2：从地图死亡中去往商场
@@ -798,7 +798,7 @@ public class Cover extends BaseSystem
 
 	private void drawLevel(Graphics g) {
 		int i;
-		int nnn = 0;
+		int level = 0;
 		dituPlayer.getFrame(0).paintFrame(g, Global.halfScrW,
 				Global.halfScrH);/* 背景 */
 		// Draws the marker for the level the hero stands on. Levels 0..6 use frame i+7 at area
@@ -818,7 +818,7 @@ public class Cover extends BaseSystem
 			}
 		}
 		// Node indices 0, 4, 8, 12, 16, 20, 24 and 27 are the level nodes, the same values as
-		// dituAreaNum, and all others are path dots. nnn is incremented only after a level node
+		// dituAreaNum, and all others are path dots. The level index grows only after a level node
 		// has been handled. As a result, dots 1..3 are lit by level[1], so the path toward a level
 		// lights up once that level is unlocked.
 		for (i = 0; i <= 27; i++) {
@@ -828,7 +828,7 @@ public class Cover extends BaseSystem
 						+ dituArea[i].width / 2,
 						dituArea[i].y + dituArea[i].height / 2);
 			}
-			if (ConstData.level[nnn] != -1) {
+			if (ConstData.level[level] != -1) {
 				if (i != 0 && i != 4 && i != 8 && i != 12 && i != 16 && i != 20
 						&& i != 24 && i != 27) {
 					dituPlayer.getFrame(2).paintFrame(g, dituArea[i].x
@@ -837,7 +837,7 @@ public class Cover extends BaseSystem
 				} else {
 					// Level nodes choose their frame from the level's value: -1, 0, 1, or anything
 					// higher.
-					switch (ConstData.level[nnn]) {
+					switch (ConstData.level[level]) {
 					case -1:
 						dituPlayer.getFrame(3).paintFrame(g, dituArea[i].x
 								+ dituArea[i].width / 2,
@@ -864,7 +864,7 @@ public class Cover extends BaseSystem
 			}
 			if (i == 0 || i == 4 || i == 8 || i == 12 || i == 16 || i == 20
 					|| i == 24 || i == 27) {
-				nnn++;
+				level++;
 			}
 		}
 
@@ -994,19 +994,19 @@ public class Cover extends BaseSystem
 				
 		int i;
 		for (i = 0; i < purchaseZoom.length; i++) {
-			// These starting values are overwritten straight away by logicpurchase(0).
+			// These starting values are overwritten straight away by logicPurchaseFocus(0).
 			purchaseZoom[i] = (float) (1 - 0.05 * i);
 		}
 		for (i = 0; i < purchaseAlpha.length; i++) {
 			purchaseAlpha[i] = (float) (1 - 0.15 * i);
 		}
-		logicpurchase(0);
+		logicPurchaseFocus(0);
 		setState(PURCHASE);
 		
 		// This is stored after setState, and paint reads it to choose the backdrop: the running
 		// map for types 0 and 2, the world map for type 1.
 		this.enterShopType = enterShopType;
-		updataPayItem();
+		updatePayItem();
 	}
 
 	public void drawPurchase(Graphics g) 
@@ -1107,7 +1107,7 @@ public class Cover extends BaseSystem
 							break;
 						}
 
-						logicpurchase(selectNum);
+						logicPurchaseFocus(selectNum);
 					}
 					SoundPlayer.play(0, true);
 				}
@@ -1117,8 +1117,8 @@ public class Cover extends BaseSystem
 				Main.instance.data.UMGameAgent_onEvent("click_buyButton");
 				popBuyBox();// 弹出确认购买框
 			}
-			if (Tool.inside(x, y, purchaseArea[5])
-					&& Tool.inside(lastPointX, lastPointY, purchaseArea[5])) {
+			if (Tool.inside(x, y, purchaseArea[SHOP_COLLID_INDEX_BACK])
+					&& Tool.inside(lastPointX, lastPointY, purchaseArea[SHOP_COLLID_INDEX_BACK])) {
 				clearPurchase();
 				SoundPlayer.play(0, true);
 
@@ -1194,23 +1194,23 @@ public class Cover extends BaseSystem
 	 * and alpha by 0.15. For selectNum 2, zoom is 0.8, 0.9, 1, 0.9, 0.8 and alpha is 0.7, 0.85, 1,
 	 * 0.85, 0.7.
 	 */
-	private void logicpurchase(int selectNum) {
+	private void logicPurchaseFocus(int selectNum) {
 		int i;
-		int nnn = 0;
+		int distance = 0;
 		for (i = selectNum; i >= 0; i--) {
-			purchaseZoom[i] = (float) (1 - 0.1 * nnn++);
+			purchaseZoom[i] = (float) (1 - 0.1 * distance++);
 		}
-		nnn = 0;
+		distance = 0;
 		for (i = selectNum; i >= 0; i--) {
-			purchaseAlpha[i] = (float) (1 - 0.15 * nnn++);
+			purchaseAlpha[i] = (float) (1 - 0.15 * distance++);
 		}
-		nnn = 0;
+		distance = 0;
 		for (i = selectNum + 1; i < purchaseZoom.length; i++) {
-			purchaseZoom[i] = (float) (1 - 0.1 * ++nnn);
+			purchaseZoom[i] = (float) (1 - 0.1 * ++distance);
 		}
-		nnn = 0;
+		distance = 0;
 		for (i = selectNum + 1; i < purchaseAlpha.length; i++) {
-			purchaseAlpha[i] = (float) (1 - 0.15 * ++nnn);
+			purchaseAlpha[i] = (float) (1 - 0.15 * ++distance);
 		}
 
 	}
@@ -1254,7 +1254,7 @@ public class Cover extends BaseSystem
 				.getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
 		achievementArea2 = achievementPlayer.getFrame(12)
 				.getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
-		Num = 0;
+		achievementPage = 0;
 		for (i = 0; i < pointA.length; i++) {
 			// Achievements are laid out in two columns: i%2 selects the column and i/2 the row.
 			// For example, entry 5 is column 1, row 2.
@@ -1277,7 +1277,7 @@ public class Cover extends BaseSystem
 				Global.halfScrH);
 
 		// Entries are clipped to area 8 so scrolled rows stay inside the list. The clip is reset
-		// to the full screen before the page indicator, frame Num+48, is drawn.
+		// to the full screen before the page indicator, frame achievementPage+48, is drawn.
 		g.setClip((int) achievementArea[8].x, (int) achievementArea[8].y,
 				(int) achievementArea[8].width, (int) achievementArea[8].height);
 		int i;
@@ -1296,7 +1296,7 @@ public class Cover extends BaseSystem
 			
 			Map.Font.drawWrapped(
 					g,
-					Achievement.str[i],
+					Achievement.titles[i],
 					pointA[i].x + achievementArea2[0].width
 							- achievementPlayer.getFrame(8).getRectangle().width
 							/ 2,
@@ -1307,7 +1307,7 @@ public class Cover extends BaseSystem
 					achievementArea2[1].width, BitmapFont.HAlignment.CENTER);
 		}
 		g.setClip(0, 0, Global.scrWidth, Global.scrHeight);
-		frame = achievementPlayer.getFrame(Num + 48);
+		frame = achievementPlayer.getFrame(achievementPage + 48);
 		frame.paintFrame(g, achievementArea[9].x + achievementArea[9].width / 2,
 				achievementArea[9].y + achievementArea[9].height / 2);
 	}
@@ -1327,9 +1327,9 @@ public class Cover extends BaseSystem
 			SimpleGame.loadingProgress = 0;
 			// 让loading处于最开始的情况
 		    SimpleGame.loadingStop = 10;
-			if (isOne && level1 == 0 && level2 == 0) {
+			if (isFirstStart && level1 == 0 && level2 == 0) {
 				game.map.setHelp();
-				isOne = false;
+				isFirstStart = false;
 			}
 			game.map.loadMap(level1, level2, false);
 			game.map.loopTime = -1;

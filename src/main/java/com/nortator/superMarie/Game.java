@@ -20,7 +20,7 @@ public class Game extends SimpleGame{
 	public static Game instance; 
 	
 	static {
-		final String[] arg =new String[]{
+		final String[] musicPaths =new String[]{
 			Sys.soundRoot+"Music_0.ogg",
 			Sys.soundRoot+"Music_1.ogg",
 			Sys.soundRoot+"Music_2.ogg",
@@ -34,7 +34,7 @@ public class Game extends SimpleGame{
 		};
 		
 		// The flags line up with the music paths by position; the last three entries are false.
-		MusicPlayer.init(arg, new boolean[]{true,true,true,true,true,true,true,false,false,false});
+		MusicPlayer.init(musicPaths, new boolean[]{true,true,true,true,true,true,true,false,false,false});
 		
 		
 		

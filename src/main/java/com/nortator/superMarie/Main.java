@@ -189,13 +189,13 @@ public class Main implements ApplicationListener, InputProcessor {
 		render(root.getSpriteBatch());
 
 		// 按目标帧率限速
-		long dur = System.currentTimeMillis() - lastTime;
+		long elapsed = System.currentTimeMillis() - lastTime;
 		if (fps > 0) {
 			// If the frame finished early, sleep for the rest of the budget: with 16 ms allowed
 			// and 10 ms used, it sleeps 6 ms. Otherwise it yields only briefly.
-			if (dur < this.dur) {
+			if (elapsed < dur) {
 				try {
-					Thread.sleep(this.dur - dur);
+					Thread.sleep(dur - elapsed);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -98,13 +98,10 @@ public class Particle extends ParticleEffect {
 		emitter.get(0).setMaxParticleCount(maxCount);
 	}
 	
-	/**
-	 * Despite its name, the second argument is the upper velocity bound.
-	 */
-	public void SetParticleVelocity(int minSpeed,int maxCount){
+	public void SetParticleVelocity(int minSpeed,int maxSpeed){
 		Array<ParticleEmitter> emitter = this.getEmitters();
 		emitter.get(0).getVelocity().setHighMin(minSpeed);
-		emitter.get(0).getVelocity().setHighMax(maxCount);
+		emitter.get(0).getVelocity().setHighMax(maxSpeed);
 	}
 	
 	public void setParticleAdditive(boolean isAdditive){
@@ -112,14 +109,14 @@ public class Particle extends ParticleEffect {
 		emitter.get(0).setAdditive(isAdditive);
 	}
 	
-	public void setParticleScale(int size){
+	public void setParticleScale(int scale){
 		Array<ParticleEmitter> emitter = this.getEmitters();
-		emitter.get(0).getScale().setHighMax(size);
+		emitter.get(0).getScale().setHighMax(scale);
 	}
 	
-	public void setParticleAngle(int size){
+	public void setParticleAngle(int angle){
 		Array<ParticleEmitter> emitter = this.getEmitters();
-		emitter.get(0).getAngle().setHigh(size);
+		emitter.get(0).getAngle().setHigh(angle);
 	}
 	
 	/**

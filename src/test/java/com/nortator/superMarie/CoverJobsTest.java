@@ -111,7 +111,7 @@ public class CoverJobsTest {
 			cover.pointerPressed(400, 240, 0);
 			cover.pointerDragged(400, 240 + dy, 0);
 			cover.pointerReleased(400, 240 + dy, 0);
-			assertEquals(dy < 0 ? 1 : 0, cover.Num);
+			assertEquals(dy < 0 ? 1 : 0, cover.achievementPage);
 		}
 		tap(areas("UI-Achieve", "UI-Achieve", 7)[0]);
 		assertEquals(Cover.COVER, Cover.state);

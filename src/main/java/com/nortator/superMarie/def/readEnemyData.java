@@ -36,8 +36,7 @@ public class readEnemyData {
 				// overwrites types, so only the last file's values remain.
 				types = new int[dis.readInt()];
 				for (int i = 0; i < types.length; i++) {
-					int t = dis.readByte();
-					types[i] = t;
+					types[i] = dis.readByte();
 				}
 				// This replaces the preallocated length-4 row with one sized by the file's record
 				// count. Each record is five big-endian ints in the order type, num, index, delay,
@@ -58,8 +57,7 @@ public class readEnemyData {
 				DataInputStream dis = Tool.getDataInputStream(filename);
 				types = new int[dis.readInt()];
 				for (int i = 0; i < types.length; i++) {
-					int t = dis.readByte();
-					types[i] = t;
+					types[i] = dis.readByte();
 				}
 				datas1[j] = new readEnemyData[dis.readInt()];
 				for (int i = 0; i < datas1[j].length; i++) {
@@ -77,8 +75,7 @@ public class readEnemyData {
 				DataInputStream dis = Tool.getDataInputStream(filename);
 				types = new int[dis.readInt()];
 				for (int i = 0; i < types.length; i++) {
-					int t = dis.readByte();
-					types[i] = t;
+					types[i] = dis.readByte();
 				}
 				datas2[j] = new readEnemyData[dis.readInt()];
 				for (int i = 0; i < datas2[j].length; i++) {

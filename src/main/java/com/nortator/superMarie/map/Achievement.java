@@ -6,12 +6,12 @@ import com.nortator.superMarie.ConstData;
 import com.nortator.superMarie.Main;
 
 /**
- * Twenty achievement flags indexed in step with str; triggering one saves all flags.
+ * Twenty achievement flags indexed in step with titles; triggering one saves all flags.
  */
 public class Achievement
 {
   public static boolean[] achievementBoolean = new boolean[20];
-  public static String[] str = { "通过第一大关", "通过第二大关", "通过第三大关", "通过第四大关", "通过第五大关", "通过第六大关", "通过第七大关", "通过第八大关", "获得30颗星星", "获得60颗星星", "获得90颗星星", "获得120颗星星", "提升生命上限", "购买更多生命", "购买更多子弹", "持有500颗子弹", "无损击败泡泡Boss", "无损击败冰蜘蛛Boss", "无损击败大炮Boss", "无损击败最终Boss" };
+  public static String[] titles = { "通过第一大关", "通过第二大关", "通过第三大关", "通过第四大关", "通过第五大关", "通过第六大关", "通过第七大关", "通过第八大关", "获得30颗星星", "获得60颗星星", "获得90颗星星", "获得120颗星星", "提升生命上限", "购买更多生命", "购买更多子弹", "持有500颗子弹", "无损击败泡泡Boss", "无损击败冰蜘蛛Boss", "无损击败大炮Boss", "无损击败最终Boss" };
   
   public Achievement() {}
   

@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Button {
-	public Button(Map Map) {
-		map = Map;
+	public Button(Map map) {
+		this.map = map;
 		UI_InGame = new Playerr(Sys.spriteRoot + "UI-InGame", "inGame");
 		UI_Number = new Playerr(Sys.spriteRoot + "UI-Number", "number");
 		// Frame 23 is the in-game key layout and frame 22 the lose screen; their collision areas
@@ -33,15 +33,15 @@ public class Button {
 			MC_INDEX_11 = 11, MC_INDEX_12 = 12, MC_INDEX_13 = 13, MC_INDEX_14 = 14, MC_INDEX_15 = 15, MC_INDEX_16 = 16, MC_INDEX_17 = 17, MC_INDEX_18 = 18, MC_INDEX_19 = 19;
 
 	// 显示数字一
-	public void paintNum(Graphics graphis, int index, int num, float x, float y) {
+	public void paintNum(Graphics graphics, int index, int num, float x, float y) {
 		// The number is turned into a string so each digit is drawn from the UI_Number frames
 		// starting at index.
-		Tool.drawNum2(graphis, UI_Number, index, num + "", x, y);
+		Tool.drawNum2(graphics, UI_Number, index, num + "", x, y);
 	}
 
 	// 显示数字二
-	public void paintNum2(Graphics graphis, int index, int num, float x, float y, float z) {
-		Tool.drawNum3(graphis, UI_Number, index, num + "", x, y, z);
+	public void paintNum2(Graphics graphics, int index, int num, float x, float y, float z) {
+		Tool.drawNum3(graphics, UI_Number, index, num + "", x, y, z);
 	}
 
 	// 缩放数字横线

@@ -805,7 +805,7 @@ public class Map extends MapManager {
 			// Button 16 leaves the stage for the shop on the cover screen.
 			game.setCurrSys(game.cover, -1, false, false, false);
 			isBuyLifeAtMap = false;
-			game.cover.enterShopMall(false,0);
+			game.cover.enterShopMall(false,Cover.ENTER_SHOP_TYPE_IN_MAP_PLAYING);
 
 			break;
 

@@ -20,16 +20,16 @@ public class MoneyFly {
 	private float currentXSpeed;
 	private float currentYSpeed;
 
-	private int moeny;
+	private int money;
 	public boolean isDead;
 
 	int type;
 	int num;
 
-	public MoneyFly(float x, float y, int number, int type, int num) {
+	public MoneyFly(float x, float y, int money, int type, int num) {
 		this.x = x;
 		this.y = y;
-		this.moeny = number;
+		this.money = money;
 		this.type = type;
 		this.num = num;
 		if (type == 4) {
@@ -37,27 +37,27 @@ public class MoneyFly {
 			endX = 517 + 143;
 			endY = 30;
 			SoundPlayer.play(6, true);
-			reduce = 2f;
+			scale = 2f;
 
 		} else {
 			anim = new Playerr(Sys.spriteRoot + "Bullet_item", "Enemy");
 			endX = 300 + 200;
 			endY = 0;
 			SoundPlayer.play(7, true);
-			reduce = 2.0f;
+			scale = 2.0f;
 		}
 		anim.setAction(0, -1);
 	}
 
-	float reduce = 1.0f;
-	float reduceAdd = 0.05f;
+	float scale = 1.0f;
+	float scaleStep = 0.05f;
 	int angle = 0;
 
 	public void clear() {
 	}
 
 	public void paint(Graphics g) {
-		anim.paint(g, x, y, false, false, angle, reduce, reduce);
+		anim.paint(g, x, y, false, false, angle, scale, scale);
 	}
 
 	public void logic() {
@@ -67,7 +67,7 @@ public class MoneyFly {
 		}
 		// The scale shrinks by 0.05 each frame and stops at 0, so from 2.0 the sprite vanishes
 		// after 40 frames.
-		reduce = (reduce - reduceAdd) < 0f ? 0 : reduce - reduceAdd;
+		scale = (scale - scaleStep) < 0f ? 0 : scale - scaleStep;
 		x += currentXSpeed;
 		y += currentYSpeed;
 		// Arrival is judged by vertical distance only; once within 10 pixels the item snaps to its
@@ -81,7 +81,7 @@ public class MoneyFly {
 			// Type 4 is a coin; type 100 gives bullets without marking a BulletIs slot, any other
 			// type marks slot num.
 			if (type == 4) {
-				Global.walkHero.addMoney(moeny);
+				Global.walkHero.addMoney(money);
 				Map.MoneyIs[num] = true;
 			} else if (type == 100) {
 				Global.walkHero.addBullet(5);
