@@ -36,7 +36,7 @@ public class Bullet extends Enemy {
 		}
 		for (int i = 0; i < m.mm.enemyList.size(); i++) {
 			Enemy e = m.mm.enemyList.get(i);
-			if (e.state != 7 && e.hurtNum <= 0
+			if (e.state != Enemy.DEAD && e.hurtNum <= 0
 					&& Playerr.isCollision(anim.getCurrFrame().getCollisionAreas(0), x, y, 0,
 							e.anim.getCurrFrame().getCollisionAreas(0), e.x, e.y, 0)) {
 				e.Hp -= Global.walkHero.bulletDamage;

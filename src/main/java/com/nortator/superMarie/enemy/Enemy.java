@@ -3,6 +3,7 @@ package com.nortator.superMarie.enemy;
 import cat.platform.android.resource.SoundPlayer;
 
 import com.nortator.superMarie.bullet.Bullet;
+import com.nortator.superMarie.hero.Hero;
 
 import framework.Global;
 import framework.Sys;
@@ -65,7 +66,7 @@ public class Enemy extends Role implements EnemyState {
 	public void paint(Graphics g, int offx, int offy) {
 		super.paint(g, offx, offy);
 		// 若未死亡并且是Boss级敌人,则绘制血条
-		if (state != 7
+		if (state != DEAD
 				&& (this instanceof EnemyBossDapao || this instanceof EnemyBossLong
 						|| this instanceof EnemyBossMogu
 						|| this instanceof EnemyBossMuzhuang
@@ -81,7 +82,7 @@ public class Enemy extends Role implements EnemyState {
 			bossHp.getFrame(0).paintFrame(g, x1, y1);
 			// 设置血条绘制范围
 			g.setClip((int) (bloodColl[0].x + x1), y1 + (int) bloodColl[0].y,
-					(int) (bloodColl[0].width * ((float) Hp / (float) HpMax)),
+					(int) (bloodColl[0].width * ((float) Hp / HpMax)),
 					(int) bloodColl[0].height);
 			// 绘制血条
 			bossHp.getFrame(1).paintFrame(g, x1, y1);
@@ -113,10 +114,10 @@ public class Enemy extends Role implements EnemyState {
 		setMoveStyle(true);
 		vX = 2;
 		enemyid = id;
-		state = 1;
+		state = WEAK;
 		// Subclasses replace act afterwards and set their own starting action, because init runs
 		// inside the super constructor.
-		anim.setAction(act[1], -1);// 待机
+		anim.setAction(act[WEAK], -1);// 待机
 	}
 
 	public void clear() {
@@ -137,12 +138,12 @@ public class Enemy extends Role implements EnemyState {
 			isGo = true;
 		}
 		boolean inScreen = inScreen(m.viewX, m.viewY, m.scrWidth, m.scrHeight);
-		if (inScreen && Global.walkHero.state != 98) {
+		if (inScreen && Global.walkHero.state != Hero.DEAD) {
 			// The hero hurts the enemy only while moving upward (vY < 0), with the hero's area 1
 			// touching the enemy's area 0. hurtNum > 0 gives the enemy brief invulnerability.
 			if (hurtNum <= 0
 					&& Global.walkHero.vY < 0
-					&& state != 7
+					&& state != DEAD
 					&& isCollision(1, 0)) {// 主角攻击判断
 				// Damage equals the hero's step value, and the hero is bounced with setJump(1).
 				Hp = Hp - Global.walkHero.step;
@@ -158,7 +159,7 @@ public class Enemy extends Role implements EnemyState {
 			// back facing away from the enemy.
 			if (hurtNum <= 0
 					&& Global.walkHero.hurtNum <= 1
-					&& state != 7
+					&& state != DEAD
 					&& isCollision(4, 1)) {// 怪攻击主角判断
 				Global.walkHero.setHurt();
 				if (Global.walkHero.x > x) {
@@ -171,19 +172,19 @@ public class Enemy extends Role implements EnemyState {
 		}
 	}
 
-	public boolean isCollision(int tipA, int tipB) {
+	public boolean isCollision(int heroAreaType, int enemyAreaType) {
 		return Playerr.isCollision(
 				Global.walkHero.anim.getCurrFrame()
-						.getCollisionAreas(tipA), Global.walkHero.x,
-				Global.walkHero.y, tipA,
-				anim.getCurrFrame().getCollisionAreas(tipB), x, y, tipB);
+						.getCollisionAreas(heroAreaType), Global.walkHero.x,
+				Global.walkHero.y, heroAreaType,
+				anim.getCurrFrame().getCollisionAreas(enemyAreaType), x, y, enemyAreaType);
 	}
 
 	public void setDead() {
-		// act holds 7 entries, so act[7] is past its end unless a subclass has assigned a longer
+		// act holds 7 entries, so act[DEAD] is past its end unless a subclass has assigned a longer
 		// array.
-		anim.setAction(act[7], 1);
-		state = 7;
+		anim.setAction(act[DEAD], 1);
+		state = DEAD;
 	}
 
 	public void setHurt() {
@@ -191,7 +192,7 @@ public class Enemy extends Role implements EnemyState {
 	}
 
 	public void drawBody(Graphics g, float x, float y, boolean isTurnX,
-			boolean isTurnY, int Colortype) {
+			boolean isTurnY, int rotation) {
 		// hurtNum is decremented once per draw, so the hurt flash counts frames drawn, not logic
 		// ticks.
 		hurtNum--;

@@ -2,6 +2,7 @@ package com.nortator.superMarie.enemy;
 
 import com.nortator.superMarie.ConstData;
 import com.nortator.superMarie.bullet.BulletEnemy;
+import com.nortator.superMarie.hero.Hero;
 import com.nortator.superMarie.map.Achievement;
 
 import framework.Global;
@@ -22,7 +23,7 @@ public class EnemyBossDapao extends Enemy {
 	BulletEnemy[] bullet = new BulletEnemy[3];
 	BulletEnemy[] bullet2 = new BulletEnemy[10];
 	int angleAttack = 0;
-	int type;
+	int attackType;
 	int loopWeak;
 
 	public EnemyBossDapao(int id, Entity entity, Role hero, PMap m,
@@ -44,8 +45,8 @@ public class EnemyBossDapao extends Enemy {
 		boolean inScreen = inScreen(m.viewX, m.viewY, m.scrWidth, m.scrHeight);
 		// Only contact damage is checked here. Damage dealt to this boss is handled outside this
 		// method.
-		if (inScreen && Global.walkHero.state != 98 && hurtNum <= 0
-				&& Global.walkHero.hurtNum <= 1 && state != 7
+		if (inScreen && Global.walkHero.state != Hero.DEAD && hurtNum <= 0
+				&& Global.walkHero.hurtNum <= 1 && state != DEAD
 				&& isCollision(4, 1)) {// 怪攻击主角判断
 			Global.walkHero.setHurt();
 			if (Global.walkHero.x > x) {
@@ -82,11 +83,11 @@ public class EnemyBossDapao extends Enemy {
 					anim.setAction(act[3], 1);
 					// Attack type 0 fires a single scatter burst and then goes straight to state
 					// 6. Type 1 fires three volleys across states 3 to 5.
-					type = Tool.getRandomIn(0, 1);
+					attackType = Tool.getRandomIn(0, 1);
 				}
 				break;
 			case 3:// 攻击状态类型
-				if (type == 0) {
+				if (attackType == 0) {
 					// Bullets spawn on a frame whose lastTime is -1. This check runs every tick
 					// that frame is current, so the frame may fire more than once.
 					if (anim.ag.actions[anim.currActionId].lastTime[anim.currentFrameID] == -1) {
@@ -160,7 +161,7 @@ public class EnemyBossDapao extends Enemy {
 					anim.setAction(act[1], 1);
 				}
 				break;
-			case 7:
+			case DEAD:
 				x += vX;// 敌人位置x增量
 				y += vY;
 				vY += vYadd;// 敌人位置y增量
@@ -185,8 +186,8 @@ public class EnemyBossDapao extends Enemy {
 		vY = -12;
 		isTurnY = true;
 		y -= anim.getCurrFrame().getRectangle().height;
-		anim.setAction(act[7], 1);
-		state = 7;
+		anim.setAction(act[DEAD], 1);
+		state = DEAD;
 		// The achievement is granted only when the hero is at full HP at the moment of the kill.
 		if (Global.walkHero.getHP() == ConstData.MaxHP) {
 			// 满血击败时获得成就
@@ -199,7 +200,7 @@ public class EnemyBossDapao extends Enemy {
 	}
 
 	public void drawBody(Graphics g, float x, float y, boolean isTurnX,
-			boolean isTurnY, int Colortype) {
+			boolean isTurnY, int rotation) {
 		// While hurt, every 4th frame is skipped to make it blink. The first 20 of the 60 hurt
 		// frames are also tinted.
 		if (hurtNum > 0 && --hurtNum % 4 == 0) {

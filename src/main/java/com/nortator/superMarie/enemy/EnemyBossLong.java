@@ -4,6 +4,7 @@ import cat.platform.android.resource.SoundPlayer;
 
 import com.nortator.superMarie.ConstData;
 import com.nortator.superMarie.bullet.BulletEnemy;
+import com.nortator.superMarie.hero.Hero;
 import com.nortator.superMarie.map.Achievement;
 
 import framework.Global;
@@ -57,8 +58,8 @@ public class EnemyBossLong extends Enemy {
 			isGo = true;
 		}
 		boolean inScreen = inScreen(m.viewX, m.viewY, m.scrWidth, m.scrHeight);
-		if (inScreen && Global.walkHero.state != 98 && hurtNum <= 0
-				&& Global.walkHero.hurtNum <= 1 && state != 7
+		if (inScreen && Global.walkHero.state != Hero.DEAD && hurtNum <= 0
+				&& Global.walkHero.hurtNum <= 1 && state != DEAD
 				&& isCollision(4, 1)) {// 怪攻击主角判断
 			Global.walkHero.setHurt();
 			if (Global.walkHero.x > x) {
@@ -110,7 +111,7 @@ public class EnemyBossLong extends Enemy {
 						vX = -(Global.longXY[2].x - Global.longXY[0].x) / (vYmax * 2);
 					}
 					vY = -vYmax;
-					stateJump = 10;
+					stateJump = JUMPingUP;
 					state = 4;
 					anim.setAction(act[4], -1);
 					maxAttack = 1;
@@ -143,13 +144,13 @@ public class EnemyBossLong extends Enemy {
 				y += vY;
 				x += vX;
 				switch (stateJump) {
-				case 10: // 上升状态
+				case JUMPingUP: // 上升状态
 					if (vY >= 0) {
-						stateJump = 11;
+						stateJump = JUMPingDOWN;
 						vY = 0;
 					}
 					break;
-				case 11: // 下降状态
+				case JUMPingDOWN: // 下降状态
 					if (vY > vYmax) {
 						vY = vYmax;
 					}
@@ -215,7 +216,7 @@ public class EnemyBossLong extends Enemy {
 					}
 				}
 				break;
-			case 7:
+			case DEAD:
 				x += vX;// 敵人位置x增量
 				y += vY;
 				vY += vYadd;// 敵人位置y增量
@@ -238,8 +239,8 @@ public class EnemyBossLong extends Enemy {
 		vY = -12;
 		isTurnY = true;
 		y -= anim.getCurrFrame().getRectangle().height;
-		anim.setAction(act[7], 1);
-		state = 7;
+		anim.setAction(act[DEAD], 1);
+		state = DEAD;
 		if (Global.walkHero.getHP() == ConstData.MaxHP) {
 			// 满血击败时获得成就
 			Achievement.setAchievement(19, 19);
@@ -261,7 +262,7 @@ public class EnemyBossLong extends Enemy {
 	}
 
 	public void drawBody(Graphics g, float x, float y, boolean isTurnX,
-			boolean isTurnY, int Colortype) {
+			boolean isTurnY, int rotation) {
 		// While hurt, every 10th frame is skipped to make it blink. Frames with hurtNum above 40
 		// are tinted.
 		if (hurtNum > 0 && --hurtNum % 10 == 0) {

@@ -3,6 +3,7 @@ package com.nortator.superMarie.enemy;
 import cat.platform.android.resource.SoundPlayer;
 
 import com.nortator.superMarie.bullet.BulletEnemy;
+import com.nortator.superMarie.hero.Hero;
 
 import framework.Global;
 import framework.beans.EnemyTemplate;
@@ -20,7 +21,7 @@ import javax.microedition.lcdui.Graphics;
 public class EnemyBossMogu extends Enemy {
 	BulletEnemy[] bullet = new BulletEnemy[4];
 
-	int loopWeak = 0, Num = 1, NumOld = 1, attackNum = 0;
+	int loopWeak = 0, pointIndex = 1, prevPointIndex = 1, attackNum = 0;
 
 	public EnemyBossMogu(int enemyid, Entity entityEnemy,
 			Role role, PMap map, EnemyTemplate et) {
@@ -42,11 +43,11 @@ public class EnemyBossMogu extends Enemy {
 			isGo = true;
 		}
 		if (inScreen(map.viewX, map.viewY, map.scrWidth, map.scrHeight)) {
-			if (Global.walkHero.state != 98) {
+			if (Global.walkHero.state != Hero.DEAD) {
 
 				if (hurtNum <= 0) {
 					if (Global.walkHero.hurtNum <= 1) {
-						if (state != 7) {
+						if (state != DEAD) {
 							// 碰撞玩家, 玩家受伤
 							if (isCollision(4, 1)) {
 								Global.walkHero.setHurt();
@@ -65,10 +66,10 @@ public class EnemyBossMogu extends Enemy {
 		if (isGo) {
 			switch (state) {
 			case 0:
-				// Num flips between 0 and 1; if it lands back on the point it already stands on
-				// (NumOld), it shoots from there instead of jumping.
-				Num = Num == 0 ? 1 : 0;
-				if (NumOld == Num) {
+				// pointIndex flips between 0 and 1; if it lands back on the point it already stands
+				// on (prevPointIndex), it shoots from there instead of jumping.
+				pointIndex = pointIndex == 0 ? 1 : 0;
+				if (prevPointIndex == pointIndex) {
 					state = 6;
 					anim.setAction(act[state], 1);
 				} else {
@@ -88,8 +89,8 @@ public class EnemyBossMogu extends Enemy {
 					if(++loopWeak > 120)
 					{
 						loopWeak = 0;
-						Num = Num == 0 ? 1 : 0;
-						if (NumOld == Num) {
+						pointIndex = pointIndex == 0 ? 1 : 0;
+						if (prevPointIndex == pointIndex) {
 							state = 6;
 							anim.setAction(act[state], 1);
 						} else {
@@ -103,18 +104,18 @@ public class EnemyBossMogu extends Enemy {
 				if(anim.isEnd)
 				{
 					vY = -vYmax;
-					// With NumOld 0 and Num 1 the jump starts at -4 instead of -vYmax. The case
-					// for Num 2 cannot occur while Num only takes 0 or 1.
-					switch(NumOld)
+					// With prevPointIndex 0 and pointIndex 1 the jump starts at -4 instead of -vYmax.
+					// The case for pointIndex 2 cannot occur while pointIndex only takes 0 or 1.
+					switch(prevPointIndex)
 					{
 					case 0:
-						if(Num == 1)vY = -4;
+						if(pointIndex == 1)vY = -4;
 						break;
 					case 1:
-						if(Num == 2)vY = -4;
+						if(pointIndex == 2)vY = -4;
 						break;
 					}
-					stateJump = 10;
+					stateJump = JUMPingUP;
 					state = 4;
 					anim.setAction(act[state], -1);
 				}
@@ -124,24 +125,24 @@ public class EnemyBossMogu extends Enemy {
 				y += vY;
 				switch(stateJump)
 				{
-				case 10: // 上升
+				case JUMPingUP: // 上升
 					if(vY >= 0)
 					{
-						stateJump = 11;
+						stateJump = JUMPingDOWN;
 						vY = 0;
 					}
 					break;
-				case 11: // 下落
+				case JUMPingDOWN: // 下落
 					if (vY > vYmax) {
 						vY = vYmax;
 					}
-					// NumOld is updated only on landing, so a boss killed mid-jump still counts
+					// prevPointIndex is updated only on landing, so a boss killed mid-jump still counts
 					// its old point as the current one.
-					if (y > Global.moguXY[Num].y) {
-						y = Global.moguXY[Num].y;
+					if (y > Global.moguXY[pointIndex].y) {
+						y = Global.moguXY[pointIndex].y;
 						anim.setAction(act[5], 1);
 						state = 5;
-						NumOld = Num;
+						prevPointIndex = pointIndex;
 					}
 					break;
 				}
@@ -175,7 +176,7 @@ public class EnemyBossMogu extends Enemy {
 					anim.setAction(act[state], 1);
 				}
 				break;
-			case 7:
+			case DEAD:
 				x += vX;
 				y += vY;
 				vY += vYadd;
@@ -200,8 +201,8 @@ public class EnemyBossMogu extends Enemy {
 		vY = -12;
 		isTurnY = true;
 		y -= anim.getCurrFrame().getRectangle().height;
-		anim.setAction(act[7], 1);
-		state = 7;
+		anim.setAction(act[DEAD], 1);
+		state = DEAD;
 	}
 	void setState(int state,int vX)
 	{

@@ -1,6 +1,7 @@
 package com.nortator.superMarie.enemy;
 
 import com.nortator.superMarie.bullet.BulletEnemy;
+import com.nortator.superMarie.hero.Hero;
 import com.nortator.superMarie.map.Map;
 
 import framework.Global;
@@ -38,11 +39,11 @@ public class EnemyBossMuzhuang extends Enemy {
 			isGo = true;
 		}
 		if (inScreen(map.viewX, map.viewY, map.scrWidth, map.scrHeight)) {
-			if (Global.walkHero.state != 98) {
+			if (Global.walkHero.state != Hero.DEAD) {
 
 				if (hurtNum <= 0) {
 					if (Global.walkHero.hurtNum <= 1) {
-						if (state != 7) {
+						if (state != DEAD) {
 							// 碰撞玩家, 玩家受伤
 							if (isCollision(4, 1)) {
 								Global.walkHero.setHurt();
@@ -153,7 +154,7 @@ public class EnemyBossMuzhuang extends Enemy {
 					state = 3;
 				}
 				break;
-			case 7:
+			case DEAD:
 				x += vX;
 				y += vY;
 				vY += vYadd;
@@ -177,8 +178,8 @@ public class EnemyBossMuzhuang extends Enemy {
 		vY = -12;
 		isTurnY = true;
 		y -= anim.getCurrFrame().getRectangle().height;
-		anim.setAction(act[7], 1);
-		state = 7;
+		anim.setAction(act[DEAD], 1);
+		state = DEAD;
 	}
 	void setState(int state,int vX)
 	{

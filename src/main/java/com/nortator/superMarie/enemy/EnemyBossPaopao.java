@@ -4,6 +4,7 @@ import cat.platform.android.resource.SoundPlayer;
 
 import com.nortator.superMarie.ConstData;
 import com.nortator.superMarie.bullet.BulletEnemy;
+import com.nortator.superMarie.hero.Hero;
 import com.nortator.superMarie.map.Achievement;
 
 import framework.Global;
@@ -53,11 +54,11 @@ public class EnemyBossPaopao extends Enemy {
 			isGo = true;
 		}
 		if (inScreen(map.viewX, map.viewY, map.scrWidth, map.scrHeight)) {
-			if (Global.walkHero.state != 98) {
+			if (Global.walkHero.state != Hero.DEAD) {
 
 				if (hurtNum <= 0) {
 					if (Global.walkHero.hurtNum <= 1) {
-						if (state != 7) {
+						if (state != DEAD) {
 							// 碰撞玩家, 玩家受伤
 							if (isCollision(4, 1)) {
 								Global.walkHero.setHurt();
@@ -120,7 +121,7 @@ public class EnemyBossPaopao extends Enemy {
 					anim.setAction(act[state], 1);
 				}
 				break;
-			case 7:
+			case DEAD:
 				x += vX;
 				y += vY;
 				vY += vYadd;
@@ -144,8 +145,8 @@ public class EnemyBossPaopao extends Enemy {
 		vY = -12;
 		isTurnY = true;
 		y -= anim.getCurrFrame().getRectangle().height;
-		anim.setAction(act[7], 1);
-		state = 7;
+		anim.setAction(act[DEAD], 1);
+		state = DEAD;
 		// The achievement is granted only if the hero still has full HP when the boss dies.
 		if(Global.walkHero.getHP() == ConstData.MaxHP)
 		{

@@ -3,6 +3,7 @@ package com.nortator.superMarie.enemy;
 import cat.platform.android.resource.SoundPlayer;
 
 import com.nortator.superMarie.bullet.BulletEnemy;
+import com.nortator.superMarie.hero.Hero;
 
 import framework.Global;
 import framework.beans.EnemyTemplate;
@@ -22,7 +23,7 @@ public class EnemyBossZhiZhu extends Enemy {
 
 	int standY = -50;
 	int AttackNum;
-	int Num;
+	int pointIndex;
 	int loopWeak;
 	public EnemyBossZhiZhu(int enemyid, Entity entityEnemy,
 			Role role, PMap map, EnemyTemplate et) {
@@ -42,11 +43,11 @@ public class EnemyBossZhiZhu extends Enemy {
 			isGo = true;
 		}
 		if (inScreen(map.viewX, map.viewY, map.scrWidth, map.scrHeight)) {
-			if (Global.walkHero.state != 98) {
+			if (Global.walkHero.state != Hero.DEAD) {
 
 				if (hurtNum <= 0) {
 					if (Global.walkHero.hurtNum <= 1) {
-						if (state != 7) {
+						if (state != DEAD) {
 							// 碰撞玩家, 玩家受伤
 							if (isCollision(4, 1)) {
 								Global.walkHero.setHurt();
@@ -78,8 +79,8 @@ public class EnemyBossZhiZhu extends Enemy {
 				{
 					// The upper bound passed to getRandomIn decides which entries of zhizhuXY can
 					// be chosen; the array needs that many entries.
-					Num = Tool.getRandomIn(0, 4);
-					x = Global.zhizhuXY[Num].x;
+					pointIndex = Tool.getRandomIn(0, 4);
+					x = Global.zhizhuXY[pointIndex].x;
 					y = standY;
 					state = 3;
 					anim.setAction(act[state], -1);
@@ -87,9 +88,9 @@ public class EnemyBossZhiZhu extends Enemy {
 				break;
 			case 3:
 				y += vY;
-				if(y > Global.zhizhuXY[Num].y)
+				if(y > Global.zhizhuXY[pointIndex].y)
 				{
-					y = Global.zhizhuXY[Num].y;
+					y = Global.zhizhuXY[pointIndex].y;
 					state = 6;
 					anim.setAction(act[state], 1);
 				}
@@ -115,7 +116,7 @@ public class EnemyBossZhiZhu extends Enemy {
 					anim.setAction(act[state], -1);
 				}
 				break;
-			case 7:
+			case DEAD:
 				x += vX;
 				y += vY;
 				// The death fall uses a fixed gravity of 2, not vYadd.
@@ -140,8 +141,8 @@ public class EnemyBossZhiZhu extends Enemy {
 		vY = -12;
 		isTurnY = true;
 		y -= anim.getCurrFrame().getRectangle().height;
-		anim.setAction(act[7], 1);
-		state = 7;
+		anim.setAction(act[DEAD], 1);
+		state = DEAD;
 	}
 	/** 设置被击伤 */
 	public void setHurt() {

@@ -4,6 +4,7 @@ import cat.platform.android.resource.SoundPlayer;
 
 import com.nortator.superMarie.ConstData;
 import com.nortator.superMarie.bullet.BulletEnemy;
+import com.nortator.superMarie.hero.Hero;
 import com.nortator.superMarie.map.Achievement;
 
 import framework.Global;
@@ -23,7 +24,7 @@ public class EnemyBossZhiZhuB extends Enemy{
 	int standY=-5*10;
 	BulletEnemy[] bullet=new BulletEnemy[5];
 	int AttackNum,loopWeak;
-	int Num;
+	int pointIndex;
 	public EnemyBossZhiZhuB(int id,Entity entity, Role target, PMap map,EnemyTemplate temp) {
 		super(id,entity, target, map,temp);
 		
@@ -46,7 +47,7 @@ public class EnemyBossZhiZhuB extends Enemy{
 		// Contact damage is skipped while the boss flashes from a hit, so the hero can land a hit
 		// without being hurt back in the same moment.
 		if (inScreen(map.viewX, map.viewY, map.scrWidth, map.scrHeight)
-				&& Global.walkHero.state != 98 && hurtNum <= 0
+				&& Global.walkHero.state != Hero.DEAD && hurtNum <= 0
 				&& Global.walkHero.hurtNum <= 1&&state!=DEAD) {
 			boolean isCrash = isCollision(4, 1);
 			if (isCrash) {
@@ -65,7 +66,7 @@ public class EnemyBossZhiZhuB extends Enemy{
 				loopWeak++;
 				if (loopWeak > 120) {
 					state = RUN;
-					anim.setAction(act[2], -1);
+					anim.setAction(act[RUN], -1);
 					loopWeak = 0;
 				}
 				break;
@@ -73,43 +74,43 @@ public class EnemyBossZhiZhuB extends Enemy{
 				y-=vY;
 				// Climbs until above the current anchor's y, then snaps to the y of a newly chosen
 				// anchor (index 0 to 5).
-				if(y<Global.zhizhuBXY[Num].y){
-					Num=Tool.getRandomIn(0, 5);
-					y=Global.zhizhuBXY[Num].y;
+				if(y<Global.zhizhuBXY[pointIndex].y){
+					pointIndex=Tool.getRandomIn(0, 5);
+					y=Global.zhizhuBXY[pointIndex].y;
 					state=JUMPing;
-					anim.setAction(act[4], -1);
+					anim.setAction(act[JUMPing], -1);
 				}
 				break;
 			case JUMP:
 				y+=vY;
 				if(canPassDown()){
 					state = WEAK;
-					anim.setAction(act[1], -1);
+					anim.setAction(act[WEAK], -1);
 				}
 				break;
 			case JUMPing:	
 				// Steps 10 pixels a frame toward the anchor x and clamps, so it stops exactly on
 				// it and the else branch can fire.
-				if(x>Global.zhizhuBXY[Num].x){
+				if(x>Global.zhizhuBXY[pointIndex].x){
 					x-=10;
-					if(x<Global.zhizhuBXY[Num].x){
-						x=Global.zhizhuBXY[Num].x;
+					if(x<Global.zhizhuBXY[pointIndex].x){
+						x=Global.zhizhuBXY[pointIndex].x;
 					}
-				}else if(x<Global.zhizhuBXY[Num].x){
+				}else if(x<Global.zhizhuBXY[pointIndex].x){
 					x+=10;
-					if(x>Global.zhizhuBXY[Num].x){
-						x=Global.zhizhuBXY[Num].x;
+					if(x>Global.zhizhuBXY[pointIndex].x){
+						x=Global.zhizhuBXY[pointIndex].x;
 					}
 				}else{					
 					AttackNum++;
 					// Three volleys per climb; the fourth arrival drops it back down instead.
 					if(AttackNum>3){
 						state=JUMP;
-						anim.setAction(act[3], 1);
+						anim.setAction(act[JUMP], 1);
 						AttackNum=0;
 					}else{
 						state=ATTACK;
-						anim.setAction(act[6], 1);
+						anim.setAction(act[ATTACK], 1);
 					}
 				}
 				break;
@@ -128,8 +129,8 @@ public class EnemyBossZhiZhuB extends Enemy{
 				}
 				if (anim.isEnd) {
 					state = JUMPing;
-					anim.setAction(act[4], -1);
-					Num=Tool.getRandomIn(0, 4);
+					anim.setAction(act[JUMPing], -1);
+					pointIndex=Tool.getRandomIn(0, 4);
 				}
 				break;			
 			case DEAD:
@@ -158,7 +159,7 @@ public class EnemyBossZhiZhuB extends Enemy{
 		
 		isTurnY=true;
 		y-=anim.getCurrFrame().getRectangle().height;
-		anim.setAction(act[7], 1);
+		anim.setAction(act[DEAD], 1);
 		state = DEAD;
 		// Achievement only if the hero is still at full health when the boss dies.
 		if(Global.walkHero.getHP()==ConstData.MaxHP){

@@ -46,7 +46,7 @@ public class EnemyLeftRight extends Enemy {
 				x -= vX;
 				if (loop >= 12) {
 					state = RUN;
-					anim.setAction(act[2], -1);
+					anim.setAction(act[RUN], -1);
 					loop=0;
 				}
 				break;
@@ -55,7 +55,7 @@ public class EnemyLeftRight extends Enemy {
 				x += vX;
 				if (loop >= 24) {
 					state = JUMP;
-					anim.setAction(act[3], -1);
+					anim.setAction(act[JUMP], -1);
 					loop=0;
 				}
 				break;
@@ -64,7 +64,7 @@ public class EnemyLeftRight extends Enemy {
 				x -= vX;
 				if (loop >= 24) {
 					state = RUN;
-					anim.setAction(act[2], -1);
+					anim.setAction(act[RUN], -1);
 					loop=0;
 				}
 				break;
@@ -94,7 +94,7 @@ public class EnemyLeftRight extends Enemy {
 		
 		isTurnY=true;
 		y-=anim.getCurrFrame().getRectangle().height;
-		anim.setAction(act[7], 1);
+		anim.setAction(act[DEAD], 1);
 		state = DEAD;
 	}
 }

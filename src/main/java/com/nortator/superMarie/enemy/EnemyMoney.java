@@ -36,7 +36,7 @@ public class EnemyMoney extends Enemy {
 	}
 
 	public void setDead() {
-		anim.setAction(act[7], 1);
+		anim.setAction(act[DEAD], 1);
 		state = DEAD;
 	}
 	

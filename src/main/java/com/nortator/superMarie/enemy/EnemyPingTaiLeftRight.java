@@ -6,14 +6,14 @@ import framework.map.PMap;
 import framework.map.sprite.Role;
 
 /**
- * Moving platform that eases in and out: speeds up by VaddStar to vXmax, brakes after loopMax
+ * Moving platform that eases in and out: speeds up by vXadd to vXmax, brakes after loopMax
  * frames, and pauses in DEAD before reversing.
  */
 public class EnemyPingTaiLeftRight extends Enemy {
 	int loop,loopMax;
 	boolean isLeft;
 	int vXmax=2;
-	float VaddStar=2;
+	float vXadd=2;
 	public EnemyPingTaiLeftRight(int id, Entity entity, Role target, PMap map,EnemyTemplate temp) {
 		super(id, entity, target, map,temp);
 		act = UpDown;
@@ -36,16 +36,16 @@ public class EnemyPingTaiLeftRight extends Enemy {
 			if (loop >= loopMax/2) {
 				if(vX<=0){
 					state = DEAD;
-					anim.setAction(act[7], -1);
+					anim.setAction(act[DEAD], -1);
 					loop=0;
 					vX=0;
 					isLeft=false;
 				}else{
-					vX-=VaddStar;
+					vX-=vXadd;
 				}				
 			}else{
 				if(vX<vXmax){
-					vX+=VaddStar;
+					vX+=vXadd;
 				}
 			}
 			break;
@@ -55,16 +55,16 @@ public class EnemyPingTaiLeftRight extends Enemy {
 			if (loop >= loopMax) {
 				if(vX<=0){
 					state = DEAD;
-					anim.setAction(act[7], -1);
+					anim.setAction(act[DEAD], -1);
 					loop=0;
 					vX=0;
 					isLeft=true;
 				}else{
-					vX-=VaddStar;
+					vX-=vXadd;
 				}
 			}else{
 				if(vX<vXmax){
-					vX+=VaddStar;
+					vX+=vXadd;
 				}
 			}
 			break;
@@ -74,16 +74,16 @@ public class EnemyPingTaiLeftRight extends Enemy {
 			if (loop >= loopMax) {
 				if(vX<=0){
 					state = DEAD;
-					anim.setAction(act[7], -1);
+					anim.setAction(act[DEAD], -1);
 					loop=0;
 					vX=0;
 					isLeft=false;
 				}else{
-					vX-=VaddStar;
+					vX-=vXadd;
 				}				
 			}else{
 				if(vX<vXmax){
-					vX+=VaddStar;
+					vX+=vXadd;
 				}
 			}
 			break;
@@ -93,10 +93,10 @@ public class EnemyPingTaiLeftRight extends Enemy {
 			if(loop>=loopMax/4){
 				if(isLeft){
 					state = JUMP;
-					anim.setAction(act[3], -1);
+					anim.setAction(act[JUMP], -1);
 				}else{
 					state = RUN;
-					anim.setAction(act[2], -1);
+					anim.setAction(act[RUN], -1);
 				}				
 			}
 			break;

@@ -28,7 +28,7 @@ public class EnemyPingTaiUpDown extends Enemy {
 			y -= vY;
 			if (loop >= loopMax/2) {
 				state = RUN;
-				anim.setAction(act[2], -1);
+				anim.setAction(act[RUN], -1);
 				loop=0;
 			}
 			break;
@@ -37,7 +37,7 @@ public class EnemyPingTaiUpDown extends Enemy {
 			y += vY;
 			if (loop >= loopMax) {
 				state = JUMP;
-				anim.setAction(act[3], -1);
+				anim.setAction(act[JUMP], -1);
 				loop=0;
 			}
 			break;
@@ -46,7 +46,7 @@ public class EnemyPingTaiUpDown extends Enemy {
 			y -= vY;
 			if (loop >= loopMax) {
 				state = RUN;
-				anim.setAction(act[2], -1);
+				anim.setAction(act[RUN], -1);
 				loop=0;
 			}
 			break;

@@ -45,7 +45,7 @@ public class EnemyUpDown extends Enemy {
 				y -= vY;
 				if (loop >= 12) {
 					state = RUN;
-					anim.setAction(act[2], -1);
+					anim.setAction(act[RUN], -1);
 					loop = 0;
 				}
 				break;
@@ -54,7 +54,7 @@ public class EnemyUpDown extends Enemy {
 				y += vY;
 				if (loop >= 24) {
 					state = JUMP;
-					anim.setAction(act[3], -1);
+					anim.setAction(act[JUMP], -1);
 					loop = 0;
 				}
 				break;
@@ -63,7 +63,7 @@ public class EnemyUpDown extends Enemy {
 				y -= vY;
 				if (loop >= 24) {
 					state = RUN;
-					anim.setAction(act[2], -1);
+					anim.setAction(act[RUN], -1);
 					loop = 0;
 				}
 				break;
@@ -92,7 +92,7 @@ public class EnemyUpDown extends Enemy {
 		isTurnY = true;
 		// Lifted by its frame height before the flipped death animation plays.
 		y -= anim.getCurrFrame().getRectangle().height;
-		anim.setAction(act[7], 1);
+		anim.setAction(act[DEAD], 1);
 		state = DEAD;
 	}
 

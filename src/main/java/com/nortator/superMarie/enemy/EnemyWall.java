@@ -18,8 +18,8 @@ public class EnemyWall extends Enemy{
 	int BoxNum;
 	Enemy enemy;
 	BulletEnemy[] bullet=new BulletEnemy[4];
-	int[] vX={-10,-6,6,10};
-	int[] vY={-12,-18,-18,-12};
+	int[] debrisVX={-10,-6,6,10};
+	int[] debrisVY={-12,-18,-18,-12};
 	public EnemyWall(int id,Entity entity, Role target, PMap map,EnemyTemplate temp,int boxNum) {
 		super(id,entity, target, map, temp);
 		
@@ -33,8 +33,7 @@ public class EnemyWall extends Enemy{
 		// vY>0 is the only hero motion that breaks it; isCollision(2, 0) chooses which side counts
 		// as the hit.
 		if(Global.walkHero.vY>0&&state!=DEAD){
-			boolean isCanPass=isCollision(2, 0);
-			if(isCanPass){				
+			if(isCollision(2, 0)){				
 				// Tile becomes passable before removal so the hero is not stopped by a block that
 				// is gone.
 				map.setPassable(xTile, yTile, 1);
@@ -70,10 +69,10 @@ public class EnemyWall extends Enemy{
 	}
 
 	public void setDead() {
-		// Four debris pieces, kinds 1 to 4, fly out with symmetric velocities from the vX and vY
-		// tables.
+		// Four debris pieces, kinds 1 to 4, fly out with symmetric velocities from the debrisVX and
+		// debrisVY tables.
 		for(int i=0;i<4;i++){
-			bullet[i]=new BulletEnemy(map, isTurnX, enemyid, i+1, 3, vX[i], vY[i], 0, 0, false, 0);
+			bullet[i]=new BulletEnemy(map, isTurnX, enemyid, i+1, 3, debrisVX[i], debrisVY[i], 0, 0, false, 0);
 			bullet[i].setLocation(x, y);
 			map.mm.bulletEnemyList.add(bullet[i]);
 		}

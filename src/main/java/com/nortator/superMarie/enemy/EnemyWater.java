@@ -25,10 +25,10 @@ public class EnemyWater
     this.Hp = 1;
     this.HpMax = this.Hp;
     this.vXmax = 2;
-    this.state = 1;
+    this.state = WEAK;
     // The constructor starts in state 1 with the "walk" action; logic only moves it while that
     // state holds.
-    this.anim.setAction(this.act[1], 1);
+    this.anim.setAction(this.act[WEAK], 1);
   }
   
   public void init(int id)
@@ -55,7 +55,7 @@ public class EnemyWater
       case 6: 
       default: 
         break;
-      case 1: 
+      case WEAK: 
         this.x += this.vX;
         this.y += this.vY;
         // Id 2 only moves left at vXmax and never aims at the hero.
@@ -84,7 +84,7 @@ public class EnemyWater
         }
         break;
       // Death state: fall with gravity 2 per tick until below deadPoint, then be removed.
-      case 7: 
+      case DEAD: 
         this.x += this.vX;
         this.y += this.vY;
         this.vY += 2.0F;
@@ -111,7 +111,7 @@ public class EnemyWater
     this.isTurnY = true;
     // Lifted by one frame height so the flipped corpse starts above where it stood.
     this.y -= this.anim.getCurrFrame().getRectangle().height;
-    this.anim.setAction(this.act[7], 1);
-    this.state = 7;
+    this.anim.setAction(this.act[DEAD], 1);
+    this.state = DEAD;
   }
 }

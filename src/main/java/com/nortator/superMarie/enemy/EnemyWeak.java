@@ -29,14 +29,14 @@ public class EnemyWeak
       case 6: 
       default: 
         break;
-      case 1: 
+      case WEAK: 
         // Falls 5 per tick while not standing on ground.
         if (!canPassDown()) {
           this.y += 5.0F;
         }
         break;
       // Death state: vY starts at -12 and gains 2 per tick, a short hop before the fall.
-      case 7: 
+      case DEAD: 
         this.x += this.vX;
         this.y += this.vY;
         this.vY += 2.0F;
@@ -61,7 +61,7 @@ public class EnemyWeak
     this.vY = -12;
     this.isTurnY = true;
     this.y -= this.anim.getCurrFrame().getRectangle().height;
-    this.anim.setAction(this.act[7], 1);
-    this.state = 7;
+    this.anim.setAction(this.act[DEAD], 1);
+    this.state = DEAD;
   }
 }

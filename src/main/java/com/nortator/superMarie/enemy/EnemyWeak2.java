@@ -36,7 +36,7 @@ public class EnemyWeak2
       case 6: 
       default: 
         break;
-      case 1: 
+      case WEAK: 
         // While airborne it only falls and does not walk.
         if (!canPassDown()) {
           this.y += 5.0F;
@@ -59,9 +59,9 @@ public class EnemyWeak2
         // Moves after any reversal, so a blocked walker steps back the same tick.
         this.x += this.vX;
         break;
-      case 7: 
+      case DEAD: 
         this.x += this.vX;
-        this.y += (float)this.vY;
+        this.y += this.vY;
         this.vY += 2;
         if (this.y > Global.deadPoint) {
           this.isDead = true;
@@ -85,7 +85,7 @@ public class EnemyWeak2
     this.vY = -12;
     this.isTurnY = true;
     this.y -= this.anim.getCurrFrame().getRectangle().height;
-    this.anim.setAction(this.act[7], 1);
-    this.state = 7;
+    this.anim.setAction(this.act[DEAD], 1);
+    this.state = DEAD;
   }
 }

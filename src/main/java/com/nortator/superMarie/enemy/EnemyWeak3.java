@@ -36,7 +36,7 @@ public class EnemyWeak3
       case 6: 
       default: 
         break;
-      case 1: 
+      case WEAK: 
         // Airborne enemies fall 5 per tick and skip walking.
         if (!canPassDown()) {
           this.y += 5.0F;
@@ -58,9 +58,9 @@ public class EnemyWeak3
         }
         this.x += this.vX;
         break;
-      case 7: 
+      case DEAD: 
         this.x += this.vX;
-        this.y += (float)this.vY;
+        this.y += this.vY;
         this.vY += 2;
         if (this.y > Global.deadPoint) {
           this.isDead = true;
@@ -84,7 +84,7 @@ public class EnemyWeak3
     this.isTurnY = true;
     // Raised one frame height before the flipped death fall starts.
     this.y -= this.anim.getCurrFrame().getRectangle().height;
-    this.anim.setAction(this.act[7], 1);
-    this.state = 7;
+    this.anim.setAction(this.act[DEAD], 1);
+    this.state = DEAD;
   }
 }

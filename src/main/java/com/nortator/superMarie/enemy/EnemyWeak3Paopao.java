@@ -34,7 +34,7 @@ public class EnemyWeak3Paopao
       case 6: 
       default: 
         break;
-      case 1: 
+      case WEAK: 
         this.x += this.vX;
         this.y += this.vY;
         // Truncated back to a whole number after each gravity step.
@@ -48,7 +48,7 @@ public class EnemyWeak3Paopao
           this.isDead = true;
         }
         break;
-      case 7: 
+      case DEAD: 
         this.x += this.vX;
         this.y += this.vY;
         this.vY += 2;
@@ -73,7 +73,7 @@ public class EnemyWeak3Paopao
     this.vY = -12;
     this.isTurnY = true;
     this.y -= this.anim.getCurrFrame().getRectangle().height;
-    this.anim.setAction(this.act[7], 1);
-    this.state = 7;
+    this.anim.setAction(this.act[DEAD], 1);
+    this.state = DEAD;
   }
 }

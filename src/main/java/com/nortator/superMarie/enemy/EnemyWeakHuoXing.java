@@ -1,5 +1,7 @@
 package com.nortator.superMarie.enemy;
 
+import com.nortator.superMarie.hero.Hero;
+
 import framework.Global;
 import framework.beans.EnemyTemplate;
 import framework.entity.Entity;
@@ -35,7 +37,7 @@ public class EnemyWeakHuoXing
     if (this.isGo)
     {
       // Touching this enemy hurts the hero and knocks him away
-      if ((Global.walkHero.state != 98) && (this.hurtNum <= 0) && (Global.walkHero.hurtNum <= 1) && (this.state != 7) && (isCollision(4, 1)))
+      if ((Global.walkHero.state != Hero.DEAD) && (this.hurtNum <= 0) && (Global.walkHero.hurtNum <= 1) && (this.state != DEAD) && (isCollision(4, 1)))
       {
         Global.walkHero.setHurt();
         // The hero is turned by which side of the enemy he is on, before the knock-back jump.
@@ -51,7 +53,7 @@ public class EnemyWeakHuoXing
       case 6: 
       default: 
         break;
-      case 1: 
+      case WEAK: 
         // Falls 5 per tick until it lands, without walking.
         if (!canPassDown()) {
           this.y += 5.0F;
@@ -73,9 +75,9 @@ public class EnemyWeakHuoXing
         }
         this.x += this.vX;
         break;
-      case 7: 
+      case DEAD: 
         this.x += this.vX;
-        this.y += (float)this.vY;
+        this.y += this.vY;
         this.vY += 2;
         if (this.y > Global.deadPoint) {
           this.isDead = true;
@@ -99,7 +101,7 @@ public class EnemyWeakHuoXing
     this.vY = -12;
     this.isTurnY = true;
     this.y -= this.anim.getCurrFrame().getRectangle().height;
-    this.anim.setAction(this.act[7], 1);
-    this.state = 7;
+    this.anim.setAction(this.act[DEAD], 1);
+    this.state = DEAD;
   }
 }
