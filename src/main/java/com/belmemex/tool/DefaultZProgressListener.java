@@ -10,7 +10,7 @@ public abstract class DefaultZProgressListener implements ZProgressListener {
 		return tool;
 	}
 	public class SmallTool {
-		private int TEMP_LAST_N;
+		private int lastPercent;
 		/**
 		 * With max 0 the float division gives NaN or Infinity, so the int cast yields 0 or
 		 * Integer.MAX_VALUE.
@@ -25,9 +25,9 @@ public abstract class DefaultZProgressListener implements ZProgressListener {
 		 */
 		public boolean changePercent(int percent,int step){
 			boolean isOk = false;
-			if(percent-TEMP_LAST_N>=step){
+			if(percent-lastPercent>=step){
 				isOk = true;
-				TEMP_LAST_N = percent;
+				lastPercent = percent;
 			}
 			return isOk;
 		}

@@ -26,60 +26,60 @@ public class JsonTool {
 		try {
 			JSONObject sm = new JSONObject(json);
 			// The class needs an accessible no-argument constructor, or the result is null.
-			single = (T) clazz.newInstance();
+			single = clazz.newInstance();
 			Iterator<String> it = sm.keys();
 			while (it.hasNext()) {
 				String key = it.next();
 				// Every value is read as a string and converted to the field type afterwards;
 				// nested objects and arrays pass through as their JSON text.
 				String value = sm.getString(key);
-				Field filed = null;
+				Field field = null;
 				try {
-					filed = clazz.getDeclaredField(key);
+					field = clazz.getDeclaredField(key);
 				} catch (NoSuchFieldException e) {
 					// JSON keys with no matching declared field are ignored, and inherited fields
 					// are never filled.
 					continue;
 				}
 				try {
-				filed.setAccessible(true);
+				field.setAccessible(true);
 					// Types are matched by their toString form, for example "int" or "class
 					// java.lang.Integer".
-					String typeInfo = filed.getGenericType().toString();
+					String typeInfo = field.getGenericType().toString();
 					if ("int".equals(typeInfo)
 							|| "class java.lang.Integer".equals(typeInfo)) {
 
-						filed.set(single, Integer.valueOf(value));
+						field.set(single, Integer.valueOf(value));
 					} else if ("long".equals(typeInfo)
 							|| "class java.lang.Long".equals(typeInfo)) {
-						filed.set(single, Long.valueOf(value));
+						field.set(single, Long.valueOf(value));
 					} else if ("short".equals(typeInfo)
 							|| "class java.lang.Short".equals(typeInfo)) {
-						filed.set(single, Short.valueOf(value));
+						field.set(single, Short.valueOf(value));
 					} else if ("float".equals(typeInfo)
 							|| "class java.lang.Float".equals(typeInfo)) {
-						filed.set(single, Float.valueOf(value));
+						field.set(single, Float.valueOf(value));
 					} else if ("double".equals(typeInfo)
 							|| "class java.lang.Double".equals(typeInfo)) {
-						filed.set(single, Double.valueOf(value));
+						field.set(single, Double.valueOf(value));
 					} else if ("byte".equals(typeInfo)
 							|| "class java.lang.Byte".equals(typeInfo)) {
-						filed.set(single, Byte.valueOf(value));
+						field.set(single, Byte.valueOf(value));
 					} else if ("boolean".equals(typeInfo)
 							|| "class java.lang.Boolean".equals(typeInfo)) {
-						filed.set(single, Boolean.valueOf(value));
+						field.set(single, Boolean.valueOf(value));
 					} else if ("class java.lang.String".equals(typeInfo)) {
-						filed.set(single, value);
+						field.set(single, value);
 					} else if ("char".equals(typeInfo)
 							|| "class java.lang.Character".equals(typeInfo)) {
 						// An empty string throws StringIndexOutOfBoundsException here, which is
 						// not caught.
-						filed.set(single, value.charAt(0));
+						field.set(single, value.charAt(0));
 					} else {
-						if (filed.getGenericType() instanceof ParameterizedType) {
-							// 如果filed本身带有泛型
-							Class<?> cla = filed.getType();
-							ParameterizedType type = (ParameterizedType) filed
+						if (field.getGenericType() instanceof ParameterizedType) {
+							// 如果field本身带有泛型
+							Class<?> cla = field.getType();
+							ParameterizedType type = (ParameterizedType) field
 									.getGenericType();
 							// Only the first type argument is used for collections; it must be a
 							// plain Class, so nested generics fail the cast.
@@ -90,7 +90,7 @@ public class JsonTool {
 							Object o = cla.newInstance();
 							if (o instanceof Collection) {
 								Collection ol = (Collection) o;
-								filed.set(single,
+								field.set(single,
 										getListModeFromJson(value, item, ol));
 							} else if (o instanceof Map
 									&& (item.equals(String.class))) {
@@ -98,16 +98,16 @@ public class JsonTool {
 								Class itemV = (Class) type
 										.getActualTypeArguments()[1];
 								Map om = (Map) o;
-								filed.set(single,
+								field.set(single,
 										getMapFromJson(value, om, itemV));
 							}
 						} else {
-							// 如果filed本身不带泛型
+							// 如果field本身不带泛型
 							@SuppressWarnings("rawtypes")
-							Class<? extends Object> fclass = filed.getType();
+							Class<? extends Object> fclass = field.getType();
 							Object o = getSingleModeFromJson(value,
-									(Class<? extends Object>) fclass);
-							filed.set(single, o);
+									fclass);
+							field.set(single, o);
 						}
 					}
 				} catch (NumberFormatException e) {
@@ -138,7 +138,7 @@ public class JsonTool {
 				String jsonKey = it.next();
 				// Each value is serialized back to text and parsed again as an object of the value
 				// class.
-				V valObject = (V) getSingleModeFromJson(
+				V valObject = getSingleModeFromJson(
 						job.get(jsonKey).toString(), value);
 				maps.put(jsonKey, valObject);
 			}
@@ -209,7 +209,7 @@ public class JsonTool {
 		String s = null;
 		JSONObject jstr = new JSONObject();
 		@SuppressWarnings("rawtypes")
-		Class<? extends Object> cla = (Class<? extends Object>) obj.getClass();
+		Class<? extends Object> cla = obj.getClass();
 		if (obj instanceof String) {
 			s = (String) obj;
 		} else {
@@ -258,10 +258,9 @@ public class JsonTool {
 								&& !(value instanceof Collection)
 								&& !(value instanceof Map)) {
 
-							String value1 = objectToJson(value);
 							// For nested objects that are not strings, the value is serialized to
 							// text and then parsed back into an object.
-							JSONObject job = new JSONObject(value1.toString());
+							JSONObject job = new JSONObject(objectToJson(value));
 							jstr.put(name, job);
 						} else if (value instanceof Collection) {
 							try {
@@ -325,11 +324,11 @@ public class JsonTool {
 			try {
 				// Strings, numbers and booleans are put as they are; other values as JSON objects.
 				if (value instanceof String || value instanceof Number || value instanceof Boolean) {
-					json.put(kj.toString(), value);
+					json.put(kj, value);
 				} else {
 					String kv = objectToJson(value);
 					jov = new JSONObject(kv);
-					json.put(kj.toString(), jov);
+					json.put(kj, jov);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

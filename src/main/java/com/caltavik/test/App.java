@@ -36,7 +36,7 @@ public class App implements Screen {
 	OrthographicCamera camera;
 	SpriteBatch sb;
 	BitmapFont bf;
-	Box2DDebugRenderer rederer = new Box2DDebugRenderer();
+	Box2DDebugRenderer renderer = new Box2DDebugRenderer();
 	World w;
 	Body b;
 	Stage stage;
@@ -106,9 +106,9 @@ public class App implements Screen {
 		
 		// Gravity of -9.8 on y, and sleeping is allowed for bodies at rest.
 		w = new World(new Vector2(0, -9.8f), true);
-		BodyDef body = new BodyDef();
-		body.type = BodyDef.BodyType.DynamicBody;
-		body.position.set(2, 10);
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set(2, 10);
 		
 		w.setContactListener(new ContactListener(){
 
@@ -133,7 +133,7 @@ public class App implements Screen {
 			}
 			
 		});
-		b = w.createBody(body);
+		b = w.createBody(bodyDef);
 		CircleShape cs = new CircleShape();
 		cs.setRadius(1);
 		b.createFixture(cs, 1);
@@ -161,7 +161,7 @@ public class App implements Screen {
 		stage.draw();
 		
 		// Debug shapes are drawn with the camera's matrix in world units, on top of the stage.
-		rederer.render(w, camera.combined);
+		renderer.render(w, camera.combined);
 		Vector2 v2 = b.getPosition();
 		System.out.println(v2.x + "--" + v2.y);
 		// Body position is in world units and the actor is in stage pixels, so the camera projects
@@ -205,7 +205,7 @@ public class App implements Screen {
 		s2.getTexture().dispose();
 		stage.dispose();
 		w.dispose();
-		rederer.dispose();
+		renderer.dispose();
 	}
 
 }

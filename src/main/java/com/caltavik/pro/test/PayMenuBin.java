@@ -49,7 +49,7 @@ public class PayMenuBin {
 		// Signed byte count, so at most 127 strings; a value of 128 or more reads as negative and
 		// the loop runs zero times.
 		byte size = dis.readByte();
-		content.add((Byte) size);
+		content.add(size);
 		System.out.println("actiongroup_size:" + size);
 		// Each entry is a modified-UTF-8 string with a two-byte length prefix, as written by
 		// DataOutputStream.writeUTF.
@@ -68,7 +68,7 @@ public class PayMenuBin {
 	 */
 	private void getContentForModule() throws IOException {
 		short m_size = dis.readShort();
-		content.add((Short) m_size);
+		content.add(m_size);
 		System.out.println("m_size:" + m_size);
 		for (int n = 0; n < m_size; n++) {
 			byte b = dis.readByte();
