@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import mm.purchasesdk.Purchase;
 
 /**
- * The plugin's jobs under Robolectric: init from the game.json asset, then orders through the
+ * The plugin under Robolectric: init from the game.json asset, then orders through the
  * confirm dialog, directly, and with an unknown pay code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.junit.rules.TemporaryFolder;
  * main menu, achievements, world map, the locked Panda, the shop and the story animations.
  * Purchases go to GhostBlowsLightData, which answers unpaid (ConstData.smsNum/smsEnd).
  */
-public class CoverJobsTest {
+public class CoverTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 

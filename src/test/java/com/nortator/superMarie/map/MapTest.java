@@ -40,7 +40,7 @@ import org.junit.rules.TemporaryFolder;
  * stage clear, the pause menu and quick buys; and 1-5 for a boss and the trial gate. Saves go to a
  * temporary Preferences store.
  */
-public class MapJobsTest {
+public class MapTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
