@@ -501,8 +501,8 @@ public class SimpleGame extends BaseGame {
 					loadArea[2].x + loadArea[2].width / 2,
 					loadArea[2].y + loadArea[2].height / 2);
 			g.setClip(0, 0, Global.scrWidth, Global.scrHeight);
-			// Only an exact value of loadingMax resets the state, so loadingStop must be a multiple of 10
-			// counted from the starting progress.
+			// Only an exact value of loadingMax resets the state, so loadingStop must be a multiple
+			// of 10 counted from the starting progress.
 			if (loadingProgress == loadingMax) {
 				loadingStop = 0;
 				num = -1;

@@ -112,8 +112,8 @@ public class IAPListener implements OnPurchaseListener
 	public void onInitFinish(String code)
 	{
 		Log.d(TAG, "Init finish, status code = " + code);
-		// Unlike billing and query, init results do reach the handler, as message INIT_FINISH carrying
-		// the reason text.
+		// Unlike billing and query, init results do reach the handler, as message INIT_FINISH
+		// carrying the reason text.
 		Message msg = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String result = "初始化结果：" + Purchase.getReason(code);
 		msg.obj = result;

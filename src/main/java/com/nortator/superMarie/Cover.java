@@ -443,9 +443,9 @@ public class Cover extends BaseSystem
 
 	private void addPayActor(Sprite sprite, int index) {
 		payItems[index] = new ImageActor(sprite);
-		// Items are laid out left to right payItemSpacing pixels apart, starting at p_x. For example, index 2
-		// sits at x = 88 + 133 × 2 = 354. The origin is offset by o_x and o_y, and scaling happens
-		// around that origin.
+		// Items are laid out left to right payItemSpacing pixels apart, starting at p_x. For
+		// example, index 2 sits at x = 88 + 133 × 2 = 354. The origin is offset by o_x and o_y, and
+		// scaling happens around that origin.
 		payItems[index].setPosition(p_x + payItemSpacing * index, p_y);
 		payItems[index].setOrigin(payItems[index].getOriginX() + o_x,
 				payItems[index].getOriginY() + o_y);
@@ -588,8 +588,8 @@ public class Cover extends BaseSystem
 			break;
 		case ACHIEVEMENT:
 
-			// A swipe longer than 50 pixels scrolls one page of the achievement list. The page stays in
-			// 0..3, and each page moves every entry by three row heights.
+			// A swipe longer than 50 pixels scrolls one page of the achievement list. The page
+			// stays in 0..3, and each page moves every entry by three row heights.
 			if (lineLength > 50 && achievementPage > 0) {
 				achievementPage--;
 				for (i = 0; i < pointA.length; i++) {

@@ -104,8 +104,9 @@ public class EnemyBossMogu extends Enemy {
 				if(anim.isEnd)
 				{
 					vY = -vYmax;
-					// With prevPointIndex 0 and pointIndex 1 the jump starts at -4 instead of -vYmax.
-					// The case for pointIndex 2 cannot occur while pointIndex only takes 0 or 1.
+					// With prevPointIndex 0 and pointIndex 1 the jump starts at -4 instead of
+					// -vYmax. The case for pointIndex 2 cannot occur while pointIndex only takes 0
+					// or 1.
 					switch(prevPointIndex)
 					{
 					case 0:
@@ -136,8 +137,8 @@ public class EnemyBossMogu extends Enemy {
 					if (vY > vYmax) {
 						vY = vYmax;
 					}
-					// prevPointIndex is updated only on landing, so a boss killed mid-jump still counts
-					// its old point as the current one.
+					// prevPointIndex is updated only on landing, so a boss killed mid-jump still
+					// counts its old point as the current one.
 					if (y > Global.moguXY[pointIndex].y) {
 						y = Global.moguXY[pointIndex].y;
 						anim.setAction(act[5], 1);

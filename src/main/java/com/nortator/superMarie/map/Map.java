@@ -743,9 +743,9 @@ public class Map extends MapManager {
 	}
 
 	/**
-	 * Touch state for two channels. moveButton/movePointer hold the move direction (10 right, 11 left)
-	 * and its pointer id. actionButton/actionPointer hold the action (1 attack, 2 jump) and its pointer
-	 * id. -1 means none.
+	 * Touch state for two channels. moveButton/movePointer hold the move direction (10 right,
+	 * 11 left) and its pointer id. actionButton/actionPointer hold the action (1 attack, 2 jump)
+	 * and its pointer id. -1 means none.
 	 */
 	public static int actionButton = -1;
 	public static int moveButton = -1;
