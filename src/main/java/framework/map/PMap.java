@@ -1216,6 +1216,8 @@ public class PMap extends ResManager implements Saveable
 
 	public final void adjustViewPort()
 	{
+		// The lower clamp is applied after the upper one, so a map narrower than the screen is
+		// drawn from its left edge, as setMapOffset keeps it.
 		if (viewX > mapRealWidth - scrWidth)
 			viewX = mapRealWidth - scrWidth;
 		if (viewY > mapRealHeight - scrHeight)
@@ -1324,21 +1326,7 @@ public class PMap extends ResManager implements Saveable
 
 	protected void drawNormalTile(Graphics g, int offx, int offy)
 	{
-		// The lower clamp is applied after the upper one, so a map narrower than the screen is
-		// drawn from its left edge, as setMapOffset keeps it.
-		if (viewX > mapRealWidth - scrWidth)
-			viewX = mapRealWidth - scrWidth;
-		if (viewY > mapRealHeight - scrHeight)
-			viewY = mapRealHeight - scrHeight;
-		if (viewX < 0)
-			viewX = 0;
-		if (viewY < 0)
-			viewY = 0;
-
-		viewTileXStart = viewX / tileWH;
-		viewTileYStart = viewY / tileWH;
-		viewTileXEnd = (viewX + scrWidth) / tileWH;
-		viewTileYEnd = (viewY + scrHeight) / tileWH;
+		adjustViewPort();
 
 		// The part of the first tile that is scrolled past is drawn off-screen. For example, viewX
 		// = 70 with 32 px tiles starts at tile 2 with offset 6, so tile 2 is drawn at x = -6.
