@@ -23,6 +23,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -62,8 +63,10 @@ public class App implements Screen {
 		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true) {
 			@Override
 			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-				// every touch spawns a new actor at the touch point
+				// every touch spawns a new actor at the touch point; it takes no touches, so this
+				// touch and later ones still reach what lies under it, such as the button
 				Actor actor = new MyActor();
+				actor.setTouchable(Touchable.disabled);
 				// Touch coordinates have y pointing down while stage coordinates have y pointing
 				// up, so the touch point is converted first.
 				Vector2 p = screenToStageCoordinates(new Vector2(screenX, screenY));
